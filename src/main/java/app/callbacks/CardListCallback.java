@@ -1,0 +1,116 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrano.zuhu.app.activity.CardListActivity;
+import com.fenrano.zuhu.app.activity.CardPreviewActivity;
+import com.fenrano.zuhu.app.utils.RemoveCard;
+import com.fenrano.zuhu.app.utils.Utils;
+
+import app.cards.adapter.MixedCardAdapter;
+import app.cards.model.FestivalListResponse;
+
+import k.h0;
+
+import m.d_2;
+import m.g0;
+
+/**
+ * Fills CardListActivity's card list. Empty, unreadable or failed responses all end in
+ * showEmptyState.
+ */
+public class CardListCallback implements m.f_2<h0> {
+
+    public final CardListActivity cardListActivity;
+
+    //Constructor to initialize the controller
+    public CardListCallback(CardListActivity cardListActivity){
+        this.cardListActivity = cardListActivity;
+    }
+
+    /**
+     * Failure Callback to notify if network request is failed
+     *
+     * @param call    Call
+     * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
+     */
+    @Override
+    public void a(d_2<h0> call, Throwable t) {
+        t.getMessage();
+        t.printStackTrace();
+        cardListActivity.dismissProgressDialog();
+        CardListActivity.showEmptyState(cardListActivity);
+    }
+
+    /**
+     * Response Callback to notify when response is come
+     *
+     * @param call     Call
+     * @param response Response - Status of the response
+     */
+    @Override
+    public void b(d_2<h0> call, g0<h0> response) {
+        // The progress dialog is closed before any branch, so every outcome below runs without it.
+        cardListActivity.dismissProgressDialog();
+        if (!response.equals("") && response.a()) {
+            try {
+                String responseData = response.b.l();
+                if (responseData != null) {
+                    if (!responseData.equals("")) {
+                        String encryptedPassword = responseData;
+                        //Decrypt the response body
+                        byte[] jsonAsBytes = new RemoveCard().decrypt(encryptedPassword);
+                        String responseText = new String(jsonAsBytes);
+                        FestivalListResponse response1 = new f.d.c.j_2().b(responseText, FestivalListResponse.class);
+                        if (response1 != null && response1.success) {
+
+                            // A zero-item list gets the same empty state as a failed read.
+                            if (response1.data.size() > 0) {
+                                cardListActivity.rvDataList.setVisibility(View.VISIBLE);
+                                cardListActivity.tvNoData.setVisibility(View.GONE);
+
+                                // Items are appended, not replaced, so a second success adds to
+                                // the list. A new adapter is then built over that same list.
+                                cardListActivity.cardItems.addAll(response1.data);
+                                cardListActivity.adapter = new MixedCardAdapter(CardListActivity.currentActivity, cardListActivity.cardItems,
+                                        false, new MixedCardAdapter.CardActionListener() {
+                                    @Override
+                                    public void onCardClick(int position) {
+                                        Intent intent = new Intent(CardListActivity.currentActivity, CardPreviewActivity.class);
+                                        // The click reads cardItems by position, so the adapter
+                                        // must show cardItems in the same order.
+                                        intent.putExtra("festName", cardListActivity.cardItems.get(position).festName);
+                                        intent.putExtra("cardID", cardListActivity.cardItems.get(position).cardId);
+                                        cardListActivity.startActivity(intent);
+                                    }
+
+                                    @Override
+                                    public void onMoreClick() {
+
+                                    }
+                                });
+                                cardListActivity.rvDataList.setAdapter(cardListActivity.adapter);
+                            } else {
+                                CardListActivity.showEmptyState(cardListActivity);
+                            }
+                        } else {
+                            // A refusal from the server shows its message in the no-internet
+                            // dialog instead of the empty state.
+                            Utils.showNoInternetDialog(CardListActivity.currentActivity, "", response1.message);
+                        }
+                    } else {
+                        CardListActivity.showEmptyState(cardListActivity);
+                    }
+                } else {
+                    CardListActivity.showEmptyState(cardListActivity);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                CardListActivity.showEmptyState(cardListActivity);
+            }
+        } else {
+            CardListActivity.showEmptyState(cardListActivity);
+        }
+    }
+}

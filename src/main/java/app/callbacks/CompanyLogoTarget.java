@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.fenrano.zuhu.app.activity.CompanyDetailActivity;
+
+import f.c.a.p.h.a;
+import f.c.a.p.i.b;
+
+/**
+ * Image target for the company logo. When the drawable arrives, it hides the add-image holder and
+ * shows the logo view.
+ */
+public class CompanyLogoTarget extends a {
+
+    public final CompanyDetailActivity companyDetailActivity;
+
+    //Constructor to initialize the controller
+    public CompanyLogoTarget(CompanyDetailActivity companyDetailActivity){
+        this.companyDetailActivity = companyDetailActivity;
+    }
+
+    /**
+     * Callback to notify when the logo image has been loaded
+     *
+     * @param resource Resource
+     * @param transition Get the transition container of the Resource
+     */
+    @Override
+    public void d(Object resource, b transition) {
+        // The resource is cast to Drawable, so the load feeding this target must produce
+        // drawables.
+        companyDetailActivity.ivLogoImg.setImageDrawable((Drawable) resource);
+        companyDetailActivity.llAddImageHolder.setVisibility(View.GONE);
+        companyDetailActivity.llLogoImage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void h(Drawable placeholder) { }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenrano.zuhu.app.activity.DashboardActivity;
+
+/**
+ * All page callbacks are empty, so page changes trigger no work here.
+ */
+public class DashboardPageListener implements ViewPager.i_2 {
+
+    //Constructor to initialize the controller
+    public DashboardPageListener(DashboardActivity dashboardActivity){
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset,int positionOffsetPixels) { }
+
+    @Override
+    public void b(int position) { }
+
+    @Override
+    public void c(int state) { }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenrano.zuhu.app.activity.OTPVerificationActivity;
+
+/**
+ * Second OTP field. A typed digit is appended and focus moves to the third field.
+ */
+public class OtpDigit2Watcher implements TextWatcher {
+    private final OTPVerificationActivity otpActivity;
+
+    public OtpDigit2Watcher(OTPVerificationActivity otpActivity) {
+        this.otpActivity = otpActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String otp = otpActivity.etOtp2.getText().toString();
+        if (otp.length() == 1) {
+            otpActivity.otpBuilder.append(otp);
+            otpActivity.etOtp3.requestFocus();
+        } else if (otp.length() == 0) {
+            // Clearing deletes index 1, which needs at least two characters in otpBuilder, and
+            // focus returns to the first field.
+            otpActivity.otpBuilder.deleteCharAt(1);
+            otpActivity.etOtp1.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.card.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.fenrano.zuhu.app.R;
+import com.fenrano.zuhu.app.activity.CardListActivity;
+import com.fenrano.zuhu.app.activity.CardPreviewActivity;
+import app.cards.adapter.CardListAdapter;
+import app.cards.adapter.MixedCardAdapter;
+import app.cards.model.HomeResponse;
+import com.fenrano.zuhu.app.fragment.HomeFragment;
+import com.fenrano.zuhu.app.utils.RemoveCard;
+import com.fenrano.zuhu.app.utils.Utils;
+
+import f.d.c.j_2;
+
+import k.h0;
+
+import m.g0;
+
+/**
+ * Fills the home screen's three sections from the response. Every failure shows the generic
+ * went_wrong text, except a reply with success false, which shows the server's message.
+ */
+public class HomeResponseCallback implements m.f_2<h0> {
+    public final HomeFragment homeFragment;
+
+    public HomeResponseCallback(HomeFragment fragment) {
+        homeFragment = fragment;
+    }
+
+    @Override
+    public void b(@NonNull m.d_2<h0> call, @NonNull g0<h0> response) {
+        // Hidden first, so the dialog is gone whatever the outcome below.
+        homeFragment.hideProgressDialog(homeFragment.activity);
+
+        if (response.a()) {
+            try {
+
+                // A null or empty body counts as a failure. The body is decoded with RemoveCard
+                // before JSON parsing.
+                String dataEn = response.b.l();
+                if (dataEn != null && !dataEn.equals("")) {
+                    byte[] data = new RemoveCard().decrypt(dataEn);
+                    // new String(data) uses the platform default charset.
+                    String decData = new String(data);
+
+                    // Any exception from decoding, parsing or the lists below, such as a null
+                    // list, ends in the catch and shows went_wrong.
+                    j_2 gson = new j_2();
+                    HomeResponse products = gson.b(decData, HomeResponse.class);
+
+                    if (products != null) {
+                        if (products.success) {
+                            homeFragment.dataListView.setVisibility(View.VISIBLE);
+                            homeFragment.contactUsView.setVisibility(View.GONE);
+
+                            // The daily list feeds upcomingCards and cardAdapter. addAll appends
+                            // to whatever the list already holds.
+                            if (products.daily.size() > 0) {
+                                homeFragment.llDailyImage.setVisibility(View.VISIBLE);
+                                homeFragment.upcomingCards.addAll(products.daily);
+                                homeFragment.cardAdapter = new CardListAdapter(homeFragment.activity, homeFragment.upcomingCards, new CardListAdapter.CardClickListener() {
+                                });
+                                homeFragment.rvDailyImages.setAdapter(homeFragment.cardAdapter);
+                            } else {
+                                homeFragment.llDailyImage.setVisibility(View.GONE);
+                            }
+
+                            // The upcoming list feeds completedCards and dailyAdapter. typeInt 2
+                            // is sent with Utils.upcomingFestivalDir.
+                            if (products.upcoming.size() > 0) {
+                                homeFragment.llUpcoming.setVisibility(View.VISIBLE);
+                                homeFragment.completedCards.addAll(products.upcoming);
+                                homeFragment.dailyAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.completedCards, true, new MixedCardAdapter.CardActionListener() {
+                                    @Override
+                                    public void onMoreClick() {
+                                        Intent intent = new Intent(homeFragment.activity, CardListActivity.class);
+                                        intent.putExtra("type", Utils.upcomingFestivalDir);
+                                        intent.putExtra("typeInt", 2);
+                                        homeFragment.startActivity(intent);
+
+                                    }
+
+                                    @Override
+                                    public void onCardClick(int position) {
+                                        Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
+                                        intent.putExtra("festName", homeFragment.completedCards.get(position).festName);
+                                        intent.putExtra("cardID", homeFragment.completedCards.get(position).cardId);
+                                        homeFragment.startActivity(intent);
+                                    }
+                                });
+                                homeFragment.rvUpcoming.setAdapter(homeFragment.dailyAdapter);
+                            } else {
+                                homeFragment.llUpcoming.setVisibility(View.GONE);
+                            }
+
+
+                            // The completed list feeds dailyCards and compFestAdapter. typeInt 3
+                            // is sent with Utils.completedFestivalDir.
+                            if (products.completed.size() > 0) {
+                                homeFragment.llCompleted.setVisibility(View.VISIBLE);
+                                homeFragment.dailyCards.addAll(products.completed);
+                                homeFragment.compFestAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.dailyCards, true, new MixedCardAdapter.CardActionListener() {
+                                    @Override
+                                    public void onMoreClick() {
+                                        Intent intent = new Intent(homeFragment.activity, CardListActivity.class);
+                                        intent.putExtra("type", Utils.completedFestivalDir);
+                                        intent.putExtra("typeInt", 3);
+                                        homeFragment.startActivity(intent);
+
+                                    }
+
+                                    @Override
+                                    public void onCardClick(int position) {
+                                        Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
+                                        intent.putExtra("festName", homeFragment.dailyCards.get(position).festName);
+                                        intent.putExtra("cardID", homeFragment.dailyCards.get(position).cardId);
+                                        homeFragment.startActivity(intent);
+                                    }
+                                });
+                                homeFragment.rvCompFest.setAdapter(homeFragment.compFestAdapter);
+                            } else {
+                                homeFragment.llCompleted.setVisibility(View.GONE);
+                            }
+                        } else {
+                            // With success false, the server's own message replaces the generic
+                            // text.
+                            Utils.showNoInternetDialog(homeFragment.activity, "", products.message);
+                        }
+                    } else {
+                        Utils.showNoInternetDialog(homeFragment.activity, "", homeFragment.getString(R.string.went_wrong));
+                    }
+                } else {
+                    Utils.showNoInternetDialog(homeFragment.activity, "", homeFragment.getString(R.string.went_wrong));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                Utils.showNoInternetDialog(homeFragment.activity, "", homeFragment.getString(R.string.went_wrong));
+            }
+        } else {
+            Utils.showNoInternetDialog(homeFragment.activity, "", homeFragment.getString(R.string.went_wrong));
+        }
+    }
+
+    /**
+     * A network or conversion failure also hides the progress dialog before showing went_wrong.
+     */
+    @Override
+    public void a(@NonNull m.d_2<h0> call, @NonNull Throwable t) {
+        t.getMessage();
+        t.printStackTrace();
+        homeFragment.hideProgressDialog(homeFragment.activity);
+
+        Utils.showNoInternetDialog(homeFragment.activity, "", homeFragment.getString(R.string.went_wrong));
+    }
+}

@@ -1,0 +1,35 @@
+package app.card.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Second load step. It receives the user image requested by CardBackgroundTarget and marks the
+ * card ready.
+ */
+public class UserDataImageTarget extends f.c.a.p.h.a {
+    public final CardBackgroundTarget owner;
+
+    public UserDataImageTarget(CardBackgroundTarget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void d(Object resource, f.c.a.p.i.b transition) {
+        Drawable drawable = (Drawable) resource;
+        owner.cardFragment.ivUserData.setImageDrawable(drawable);
+        owner.cardFragment.cardReady = true;
+        owner.cardFragment.loader.setVisibility(View.GONE);
+
+        // Dots appear only after this image loads, and only for more than one card image. A null
+        // list means none.
+        if (owner.cardFragment.activity.cardImages != null && owner.cardFragment.activity.cardImages.size() > 1) {
+            owner.cardFragment.activity.dotsIndicator.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void h(Drawable placeholder) {
+
+    }
+}

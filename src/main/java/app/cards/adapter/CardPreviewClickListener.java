@@ -1,0 +1,37 @@
+package app.cards.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrano.zuhu.app.activity.CardPreviewActivity;
+
+import app.card.ui.CardListCallback;
+
+public class CardPreviewClickListener implements View.OnClickListener {
+
+    public final CardListAdapter adapter;
+    /**
+     * Captured at bind time. It indexes the fragment's festivalList, not the adapter's items, so
+     * the two lists must stay in the same order.
+     */
+    public final int position;
+
+    public CardPreviewClickListener(CardListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CardListAdapter.CardClickListener listener = adapter.listener;
+        // With no listener a click does nothing. A listener that is not a CardClickHandler fails
+        // the cast.
+        if (listener != null) {
+            CardListCallback.CardClickHandler handler = (CardListCallback.CardClickHandler) listener;
+            Intent intent = new Intent(handler.this$0.fragment.context, CardPreviewActivity.class);
+            intent.putExtra("festName", handler.this$0.fragment.festivalList.get(position).name);
+            intent.putExtra("cardID", handler.this$0.fragment.festivalList.get(position).id);
+            handler.this$0.fragment.f0(intent);
+        }
+    }
+}

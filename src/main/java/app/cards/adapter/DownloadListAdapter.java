@@ -1,0 +1,86 @@
+package app.cards.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fenrano.zuhu.app.R;
+
+import f.c.a.l.n.k_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists local files as thumbnails. Each row shows a loader until its image has loaded.
+ */
+public class DownloadListAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public List<File> files = new ArrayList<>();
+    public DownloadListener listener;
+
+    public DownloadListAdapter(Context context, List<File> files, DownloadListener listener) {
+        this.context = context;
+        // Replaces the default empty list with the caller's own list, which is shared, not copied.
+        this.files = files;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View itemView;
+        itemView = inflater.inflate(R.layout.item_download_list, parent, false);
+        RecyclerView.ViewHolder vh = new DownloadViewHolder(itemView);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ((DownloadViewHolder) holder).loader.setVisibility(View.VISIBLE);
+        ((DownloadViewHolder) holder).cardImage.setVisibility(View.GONE);
+        f.c.a.h_2 requestManager = f.c.a.b.f(context);
+        File file = files.get(position);
+        // Built by hand for Drawable output so that a File, not a string, can serve as the model.
+        f.c.a.g_2 request = new f.c.a.g_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
+        // use the file as the request's model
+        request.G = file;
+        request.J = true;
+        ((f.c.a.g_2) ((f.c.a.g_2) request.f()).e(k_2.c))
+                .v(new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
+        // A new listener on every bind keeps the click tied to this row's current position.
+        holder.itemView.setOnClickListener(new DownloadClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    /**
+     * Carries no methods. Clicks cast it to DownloadCallback.
+     */
+    public interface DownloadListener {
+
+    }
+
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
+
+        public LottieAnimationView loader;
+        public ImageView cardImage;
+
+        public DownloadViewHolder(View itemView) {
+            super(itemView);
+            loader = itemView.findViewById(R.id.loader);
+            cardImage = itemView.findViewById(R.id.ivCard);
+        }
+    }
+}

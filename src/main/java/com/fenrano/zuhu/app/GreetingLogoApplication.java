@@ -1,0 +1,17 @@
+package com.fenrano.zuhu.app;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import compat.application.BaseApplication;
+
+public class GreetingLogoApplication extends BaseApplication {
+    static {
+        // Runs once when the class loads, before onCreate.
+        System.loadLibrary("native-lib");
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        FirebaseAnalytics.getInstance(this);
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenrano.zuhu.app.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.fenrano.zuhu.app.R;
+
+import d.h.f.a;
+
+import e.b.b;
+import e.b.c_2;
+
+/**
+ * Binds tvLoginMsg and the Gmail button click for LoginActivity.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  public LoginActivity_ViewBinding(LoginActivity target, View source) {
+    this.target = target;
+    target.tvLoginMsg = c_2.c(source, R.id.tvLoginMsg, "field 'tvLoginMsg'", TextView.class);
+    View loginView = c_2.b(source, R.id.ivGmailLogin, "field 'ivGmailLogin' and method 'onViewClicked'");
+    ImageView loginImage = c_2.a(loginView, R.id.ivGmailLogin, "field 'ivGmailLogin'", ImageView.class);
+    loginView.setOnClickListener(new b() {
+      @Override
+      public void a(View clickedView) {
+        // Sign in only once storage permissions are granted, otherwise request them
+        boolean permissionsGranted;
+        // 0 is PackageManager.PERMISSION_GRANTED, and both storage permissions are required.
+        // Otherwise they are requested with code 37, and sign-in continues from
+        // onRequestPermissionsResult once they are granted.
+        if (a.a(LoginActivity.currentActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0
+            && a.a(LoginActivity.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+          permissionsGranted = true;
+        } else {
+          d.h.e.a.m(LoginActivity.currentActivity,
+              new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                  "android.permission.READ_EXTERNAL_STORAGE"}, 37);
+          permissionsGranted = false;
+        }
+        if (permissionsGranted) {
+          target.startGoogleSignIn();
+        }
+      }
+    });
+  }
+
+  /**
+   * Clears only tvLoginMsg; a second call throws.
+   */
+  public void unbind() {
+    LoginActivity boundTarget = this.target;
+    if(boundTarget == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    } else {
+      this.target = null;
+      boundTarget.tvLoginMsg = null;
+    }
+  }
+}

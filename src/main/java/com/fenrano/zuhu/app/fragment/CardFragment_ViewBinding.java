@@ -1,0 +1,22 @@
+package com.fenrano.zuhu.app.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fenrano.zuhu.app.R;
+
+import e.b.c_2;
+
+public class CardFragment_ViewBinding implements Unbinder {
+    public CardFragment_ViewBinding(CardFragment cardFragment, View view) {
+        cardFragment.layoutCard = c_2.c(view, R.id.layoutCard, "field 'layoutCard'", ConstraintLayout.class);
+        cardFragment.loader = c_2.c(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
+        cardFragment.ivCardBG = c_2.c(view, R.id.ivCardBG, "field 'ivCardBG'", ImageView.class);
+        cardFragment.ivUserData = c_2.c(view, R.id.ivUserData, "field 'ivUserData'", ImageView.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrano.zuhu.app.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.fenrano.zuhu.app.R;
+import com.fenrano.zuhu.app.view.ThemeTextView;
+
+import e.b.c_2;
+
+public class DownloadFragment_ViewBinding implements Unbinder {
+    public DownloadFragment_ViewBinding(DownloadFragment downloadFragment, View view) {
+        downloadFragment.rvCardList = c_2.c(view, R.id.rvCardList, "field 'rvCardList'", RecyclerView.class);
+        downloadFragment.tvNoCard = c_2.c(view, R.id.tvNoCard, "field 'tvNoCard'", ThemeTextView.class);
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenrano.zuhu.app.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.fenrano.zuhu.app.R;
+import com.fenrano.zuhu.app.view.ThemeTextView;
+
+import e.b.b;
+import e.b.c_2;
+
+/**
+ * Binds ProfileFragment's fields and sends clicks on tvEdit, llShareApp, llRateApp, llContactUs
+ * and llLogout to onViewClicked, which tells them apart by view id. An id without a matching case
+ * there does nothing when clicked.
+ */
+public class ProfileFragment_ViewBinding implements Unbinder {
+    public ProfileFragment_ViewBinding(ProfileFragment profileFragment, View view) {
+        profileFragment.ivCompanyLogo = c_2.c(view, R.id.ivCompanyLogo, "field 'ivCompanyLogo'", ImageView.class);
+        profileFragment.tvUserName = c_2.c(view, R.id.tvUserName, "field 'tvUserName'", ThemeTextView.class);
+        // ProfileFragment has no tvEdit field, so this lookup only serves to attach the click
+        // handler.
+        View editView = c_2.b(view, R.id.tvEdit, "field 'tvEdit' and method 'onViewClicked'");
+        ThemeTextView tvEdit = c_2.a(editView, R.id.tvEdit, "field 'tvEdit'", ThemeTextView.class);
+        editView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                profileFragment.onViewClicked(v);
+            }
+        });
+        profileFragment.tvMobileNo = c_2.c(view, R.id.tvMobileNo, "field 'tvMobileNo'", ThemeTextView.class);
+        profileFragment.tvEmail = c_2.c(view, R.id.tvEmail, "field 'tvEmail'", ThemeTextView.class);
+        profileFragment.tvCompanyName = c_2.c(view, R.id.tvCompanyName, "field 'tvCompanyName'", ThemeTextView.class);
+        // These rows have no fields. They are looked up only to route their clicks to
+        // onViewClicked.
+        c_2.b(view, R.id.llShareApp, "method 'onViewClicked'").setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                profileFragment.onViewClicked(v);
+            }
+        });
+        c_2.b(view, R.id.llRateApp, "method 'onViewClicked'").setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                profileFragment.onViewClicked(v);
+            }
+        });
+        c_2.b(view, R.id.llContactUs, "method 'onViewClicked'").setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                profileFragment.onViewClicked(v);
+            }
+        });
+        c_2.b(view, R.id.llLogout, "method 'onViewClicked'").setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                profileFragment.onViewClicked(v);
+            }
+        });
+    }
+}
