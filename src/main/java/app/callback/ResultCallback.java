@@ -25,7 +25,7 @@ public class ResultCallback implements Parcelable {
     // Final and always null, so send never posts and delivers results on the thread that called
     // it.
     public final Handler handler = null;
-    public ResultBinder binder;
+    public android.support.v4.os.IResultReceiver binder;
 
     public class ResultTask implements Runnable {
         public final int resultCode;
@@ -41,7 +41,7 @@ public class ResultCallback implements Parcelable {
         }
     }
 
-    public class ResultStub extends ResultBinder.Stub {
+    public class ResultStub extends android.support.v4.os.IResultReceiver.Stub {
 
         /**
          * Runs onResult through the handler when one is set, otherwise directly on the calling
@@ -63,7 +63,7 @@ public class ResultCallback implements Parcelable {
 
     // Wraps whatever binder was written by the sending side; no local stub is created here.
     public ResultCallback(Parcel parcel) {
-        this.binder = ResultBinder.Stub.fromBinder(parcel.readStrongBinder());
+        this.binder = android.support.v4.os.IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     public void writeToParcel(Parcel parcel, int i) {

@@ -14,16 +14,16 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.cards.model.UserResponse;
 import app.util.PreferenceUtils;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the startup user request. On success it caches the user profile in preferences and
  * routes on; on any failure it shows a generic alert and stays on the splash.
  */
-public class AppInitCallback implements m.f_2<h0> {
+public class AppInitCallback implements retrofit2.Callback<ResponseBody> {
 
     public final SplashActivity splashActivity;
 
@@ -39,7 +39,7 @@ public class AppInitCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         // Unlike the splash config callback, a failure here does not move on; the user stays on
         // the splash with an alert.
@@ -54,17 +54,17 @@ public class AppInitCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
-        if (!response.equals("") && response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
-                String responseString = response.b.l();
+                String responseString = response.body().string();
                 if (responseString != null) {
                     if (!responseString.equals("")) {
                         //Decrypt the response body
                         byte[] jsonAsBytes = new RemoveCard().decrypt(responseString);
                         // Uses the platform default charset, which is UTF-8 on Android.
                         String responseText = new String(jsonAsBytes);
-                        splashActivity.updateTask = new f.d.c.j_2().b(responseText, UserResponse.class);
+                        splashActivity.updateTask = new com.google.gson.Gson().fromJson(responseText, UserResponse.class);
 
                         // When success is false, the server's own message is shown instead of the
                         // generic one.

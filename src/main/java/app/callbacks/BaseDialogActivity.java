@@ -20,7 +20,7 @@ import java.util.Objects;
  * Base activity that owns two reusable dialogs, one for loading and one for progress. Each is
  * created on first use.
  */
-public class BaseDialogActivity extends d.b.k.h_2 {
+public class BaseDialogActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public Dialog loadingDialog, progressDialog;
 

@@ -6,21 +6,21 @@ import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.activity.CardEditActivity;
 import com.fenrano.zuhu.app.utils.RemoveCard;
 
-import f.c.a.p.h.a;
-import f.c.a.p.i.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.cards.model.CardDetailsResponse;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads card details for CardEditActivity and then the card background image. Every failure goes
  * through reportError.
  */
-public class CardEditCallback implements m.f_2<h0> {
+public class CardEditCallback implements retrofit2.Callback<ResponseBody> {
 
     public final CardEditActivity cardEditActivity;
 
@@ -36,7 +36,7 @@ public class CardEditCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         CardEditActivity.reportError(cardEditActivity, cardEditActivity.getString(R.string.went_wrong));
     }
@@ -48,26 +48,26 @@ public class CardEditCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
-        if (!response.equals("") && response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
-                String responseString = response.b.l();
+                String responseString = response.body().string();
                 if (responseString != null) {
                     if (!responseString.equals("")) {
                         //Decrypt the response body
                         byte[] jsonAsBytes = new RemoveCard().decrypt(responseString);
                         String responseText = new String(jsonAsBytes);
                         // The parsed result is kept on the activity as cardLoader.
-                        cardEditActivity.cardLoader = new f.d.c.j_2().b(responseText, CardDetailsResponse.class);
+                        cardEditActivity.cardLoader = new com.google.gson.Gson().fromJson(responseText, CardDetailsResponse.class);
 
                         if (cardEditActivity.cardLoader != null && cardEditActivity.cardLoader.success) {
                             // The loading dialog stays up until the background image arrives, not
                             // just until the JSON is parsed.
-                            f.c.a.b.e(CardEditActivity.currentActivity).m(cardEditActivity.cardLoader.cardImage).f()
-                                    .e(f.c.a.l.n.k_2.a_5)
-                                    .v(new a() {
+                            com.bumptech.glide.Glide.with(CardEditActivity.currentActivity).load(cardEditActivity.cardLoader.cardImage).dontAnimate()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .into(new CustomTarget<Drawable>() {
                                         @Override
-                                        public void d(Object resource, b transition) {
+                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                             cardEditActivity.ivCardBG.setImageDrawable((Drawable) resource);
                                             cardEditActivity.dismissLoadingDialog();
 
@@ -82,7 +82,7 @@ public class CardEditCallback implements m.f_2<h0> {
                                         }
 
                                         @Override
-                                        public void h(Drawable placeholder) { }
+                                        public void onLoadCleared(Drawable placeholder) { }
                                     });
                         } else {
                             // A server-side failure shows the server's message rather than the

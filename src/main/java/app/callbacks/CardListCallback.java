@@ -11,16 +11,16 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.cards.adapter.MixedCardAdapter;
 import app.cards.model.FestivalListResponse;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fills CardListActivity's card list. Empty, unreadable or failed responses all end in
  * showEmptyState.
  */
-public class CardListCallback implements m.f_2<h0> {
+public class CardListCallback implements retrofit2.Callback<ResponseBody> {
 
     public final CardListActivity cardListActivity;
 
@@ -36,7 +36,7 @@ public class CardListCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.getMessage();
         t.printStackTrace();
         cardListActivity.dismissProgressDialog();
@@ -50,19 +50,19 @@ public class CardListCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The progress dialog is closed before any branch, so every outcome below runs without it.
         cardListActivity.dismissProgressDialog();
-        if (!response.equals("") && response.a()) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
-                String responseData = response.b.l();
+                String responseData = response.body().string();
                 if (responseData != null) {
                     if (!responseData.equals("")) {
                         String encryptedPassword = responseData;
                         //Decrypt the response body
                         byte[] jsonAsBytes = new RemoveCard().decrypt(encryptedPassword);
                         String responseText = new String(jsonAsBytes);
-                        FestivalListResponse response1 = new f.d.c.j_2().b(responseText, FestivalListResponse.class);
+                        FestivalListResponse response1 = new com.google.gson.Gson().fromJson(responseText, FestivalListResponse.class);
                         if (response1 != null && response1.success) {
 
                             // A zero-item list gets the same empty state as a failed read.

@@ -8,16 +8,16 @@ import com.fenrano.zuhu.app.utils.RemoveCard;
 
 import app.cards.model.CardDetailsResponse;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads card details for CardPreviewActivity. User images are fetched again only when the server's
  * counter differs from the stored one.
  */
-public class CardPreviewCallback implements m.f_2<h0> {
+public class CardPreviewCallback implements retrofit2.Callback<ResponseBody> {
 
     public final CardPreviewActivity cardPreviewActivity;
 
@@ -32,7 +32,7 @@ public class CardPreviewCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         CardPreviewActivity.showErrorMessage(cardPreviewActivity,
                 cardPreviewActivity.getString(R.string.went_wrong));
@@ -45,16 +45,16 @@ public class CardPreviewCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
-        if (!response.equals("") && response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
-                String responseString = response.b.l();
+                String responseString = response.body().string();
                 if (responseString != null) {
                     if (!responseString.equals("")) {
                         //Decrypt the response body
                         byte[] jsonAsBytes = new RemoveCard().decrypt(responseString);
                         String responseText = new String(jsonAsBytes);
-                        cardPreviewActivity.cardDetails = new f.d.c.j_2().b(responseText, CardDetailsResponse.class);
+                        cardPreviewActivity.cardDetails = new com.google.gson.Gson().fromJson(responseText, CardDetailsResponse.class);
                         if (cardPreviewActivity.cardDetails != null && cardPreviewActivity.cardDetails.success) {
                             // The stored counter defaults to -1 when absent. Stored 3 and server 4
                             // runs UserImageTask; 3 and 3 calls showLoadedCards. A first run with

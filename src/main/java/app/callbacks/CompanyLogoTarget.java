@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.fenrano.zuhu.app.activity.CompanyDetailActivity;
 
-import f.c.a.p.h.a;
-import f.c.a.p.i.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target for the company logo. When the drawable arrives, it hides the add-image holder and
  * shows the logo view.
  */
-public class CompanyLogoTarget extends a {
+public class CompanyLogoTarget extends CustomTarget<Drawable> {
 
     public final CompanyDetailActivity companyDetailActivity;
 
@@ -28,7 +28,7 @@ public class CompanyLogoTarget extends a {
      * @param transition Get the transition container of the Resource
      */
     @Override
-    public void d(Object resource, b transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // The resource is cast to Drawable, so the load feeding this target must produce
         // drawables.
         companyDetailActivity.ivLogoImg.setImageDrawable((Drawable) resource);
@@ -37,5 +37,5 @@ public class CompanyLogoTarget extends a {
     }
 
     @Override
-    public void h(Drawable placeholder) { }
+    public void onLoadCleared(Drawable placeholder) { }
 }

@@ -7,16 +7,16 @@ import com.fenrano.zuhu.app.utils.Utils;
 
 import app.cards.model.PaymentOrderResponse;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Creates a payment order for DashboardActivity and hands order id, amount and currency to
  * startCheckout.
  */
-public class DashboardCallback implements m.f_2<h0> {
+public class DashboardCallback implements retrofit2.Callback<ResponseBody> {
 
     public final DashboardActivity dashboardActivity;
 
@@ -31,7 +31,7 @@ public class DashboardCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         // The progress dialog is closed before the alert so the two do not stack.
         dashboardActivity.dismissProgressDialog();
@@ -46,11 +46,11 @@ public class DashboardCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
-        if (response.a()) {
-            if (response.a.e == 200) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.isSuccessful()) {
+            if (response.code() == 200) {
                 try {
-                    String json = response.b.l().trim();
+                    String json = response.body().string().trim();
                     if (!json.equals("")) {
                         String encrPass = json;
                         byte[] jsonAsBytes = new RemoveCard().decrypt(encrPass);

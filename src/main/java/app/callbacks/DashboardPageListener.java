@@ -7,7 +7,7 @@ import com.fenrano.zuhu.app.activity.DashboardActivity;
 /**
  * All page callbacks are empty, so page changes trigger no work here.
  */
-public class DashboardPageListener implements ViewPager.i_2 {
+public class DashboardPageListener implements ViewPager.OnPageChangeListener {
 
     //Constructor to initialize the controller
     public DashboardPageListener(DashboardActivity dashboardActivity){
@@ -15,11 +15,11 @@ public class DashboardPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset,int positionOffsetPixels) { }
+    public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) { }
 
     @Override
-    public void b(int position) { }
+    public void onPageSelected(int position) { }
 
     @Override
-    public void c(int state) { }
+    public void onPageScrollStateChanged(int state) { }
 }

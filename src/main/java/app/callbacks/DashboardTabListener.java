@@ -7,13 +7,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
 
-import d.h.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tints each tab's icon to mark selection, so every tab view needs an ImageView with id tab_icon.
  * SRC_ATOP keeps the icon's shape and applies only the color. Reselecting a tab changes nothing.
  */
-public class DashboardTabListener implements TabLayout.d_2 {
+public class DashboardTabListener implements TabLayout.OnTabSelectedListener {
 
     public final DashboardActivity dashboardActivity;
 
@@ -26,9 +26,9 @@ public class DashboardTabListener implements TabLayout.d_2 {
      * Controller - Callback to tell when tab has been unselected
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
-        ((ImageView) tab.e.findViewById(R.id.tab_icon))
-                .setColorFilter(a.c(dashboardActivity.activity, R.color.tabUnselColor),
+    public void onTabUnselected(TabLayout.Tab tab) {
+        ((ImageView) tab.getCustomView().findViewById(R.id.tab_icon))
+                .setColorFilter(ContextCompat.getColor(dashboardActivity.activity, R.color.tabUnselColor),
                         PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -36,9 +36,9 @@ public class DashboardTabListener implements TabLayout.d_2 {
      * Controller - Callback to tell when tab has been selected
      */
     @Override
-    public void b(TabLayout.g_2 tab) {
-        ((ImageView) tab.e.findViewById(R.id.tab_icon))
-                .setColorFilter(a.c(dashboardActivity.activity, R.color.tabSelColor),
+    public void onTabSelected(TabLayout.Tab tab) {
+        ((ImageView) tab.getCustomView().findViewById(R.id.tab_icon))
+                .setColorFilter(ContextCompat.getColor(dashboardActivity.activity, R.color.tabSelColor),
                         PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -46,5 +46,5 @@ public class DashboardTabListener implements TabLayout.d_2 {
      * Controller - Callback to tell when tab has been reselected
      */
     @Override
-    public void c(TabLayout.g_2 tab) { }
+    public void onTabReselected(TabLayout.Tab tab) { }
 }

@@ -13,20 +13,20 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.cards.model.UserResponse;
 import app.util.PreferenceUtils;
 
-import f.d.c.j_2;
+import com.google.gson.Gson;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the login reply. It closes the progress dialog, decrypts and parses the body, and saves
  * the session to preferences before opening the next screen. Every path that does not return early
  * ends in the generic "went wrong" dialog.
  */
-public class LoginResponseCallback implements f_2<h0> {
+public class LoginResponseCallback implements Callback<ResponseBody> {
 
     private final LoginActivity loginActivity;
 
@@ -35,21 +35,21 @@ public class LoginResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Dismissed before any check so the dialog closes on success, on a server rejection and on
         // an exception alike.
         loginActivity.dismissProgressDialog();
-        if (!response.equals("") && response.a()) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
                 String decryptedString;
-                h0 responseBody = response.b;
-                decryptedString = responseBody.l();
+                ResponseBody responseBody = response.body();
+                decryptedString = responseBody.string();
                 // A null or empty body skips decryption and falls through to the generic error.
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
                     // The parsed reply is kept on the activity's progressDialog2 field rather than
                     // in a local.
-                    loginActivity.progressDialog2 = new j_2().b(decryptedString, UserResponse.class);
+                    loginActivity.progressDialog2 = new Gson().fromJson(decryptedString, UserResponse.class);
                     if (loginActivity.progressDialog2 != null && loginActivity.progressDialog2.success) {
                         LoadCard crypto = new LoadCard();
                         // The token is stored only in encrypted, hex-encoded form under
@@ -97,7 +97,7 @@ public class LoginResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         loginActivity.dismissProgressDialog();
         Utils.showNoInternetDialog(LoginActivity.currentActivity, "", loginActivity.getString(R.string.went_wrong));

@@ -12,19 +12,19 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.cards.model.TokenResponse;
 import app.util.PreferenceUtils;
 
-import f.d.c.j_2;
+import com.google.gson.Gson;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a mobile-number submission. On success it stores the encrypted token and
  * the number, then opens OTP verification.
  */
-public class MobileNumberResponseCallback implements f_2<h0> {
+public class MobileNumberResponseCallback implements Callback<ResponseBody> {
     private final MobileNumberActivity mobileActivity;
     private final String mobileNumber;
 
@@ -34,18 +34,18 @@ public class MobileNumberResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Closed first so that no outcome, including an exception, leaves the progress dialog
         // open.
         mobileActivity.dismissProgressDialog();
-        if (!response.equals("") && response.a()) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
                 String decryptedString;
-                h0 responseBody = response.b;
-                decryptedString = responseBody.l();
+                ResponseBody responseBody = response.body();
+                decryptedString = responseBody.string();
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
-                    TokenResponse trResp = new j_2().b(decryptedString, TokenResponse.class);
+                    TokenResponse trResp = new Gson().fromJson(decryptedString, TokenResponse.class);
                     if (trResp != null && trResp.success) {
                         LoadCard crypto = new LoadCard();
                         PreferenceUtils.setPrefString(mobileActivity.activity, "app_token", LoadCard.toHex(crypto.encrypt(trResp.token)));
@@ -73,7 +73,7 @@ public class MobileNumberResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         mobileActivity.dismissProgressDialog();
         Utils.showNoInternetDialog(mobileActivity.activity, "", mobileActivity.getString(R.string.went_wrong));

@@ -14,19 +14,19 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.cards.model.AccountResponse;
 import app.util.PreferenceUtils;
 
-import f.d.c.j_2;
+import com.google.gson.Gson;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.f_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the OTP verification reply. It saves the session, including "purchase_api_key", then
  * opens company details or the dashboard and closes both the OTP and login screens.
  */
-public class OtpVerifyResponseCallback implements f_2<h0> {
+public class OtpVerifyResponseCallback implements Callback<ResponseBody> {
     private final OTPVerificationActivity otpActivity;
 
     public OtpVerifyResponseCallback(OTPVerificationActivity otpActivity) {
@@ -34,18 +34,18 @@ public class OtpVerifyResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Closed before any check so the dialog never stays open, whatever the outcome.
         otpActivity.dismissProgressDialog();
-        if (!response.equals("") && response.a()) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
                 String decryptedString;
-                h0 responseBody = response.b;
-                decryptedString = responseBody.l();
+                ResponseBody responseBody = response.body();
+                decryptedString = responseBody.string();
                 // A null or empty body skips parsing and ends in the generic error.
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
-                    AccountResponse uResp = new j_2().b(decryptedString, AccountResponse.class);
+                    AccountResponse uResp = new Gson().fromJson(decryptedString, AccountResponse.class);
                     if (uResp != null && uResp.success) {
                         LoadCard crypto = new LoadCard();
                         // Only the encrypted, hex-encoded token is stored.
@@ -100,7 +100,7 @@ public class OtpVerifyResponseCallback implements f_2<h0> {
     }
 
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         otpActivity.dismissProgressDialog();
         Utils.showNoInternetDialog(otpActivity.activity, "", otpActivity.getString(R.string.went_wrong));

@@ -8,16 +8,16 @@ import com.fenrano.zuhu.app.activity.SplashActivity;
 import app.cards.model.AppUpdateResponse;
 import app.util.PreferenceUtils;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.d_2;
-import m.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the splash config request. Most outcomes go to openNextScreen; an unknown flag or a
  * failed version lookup leaves the splash shown.
  */
-public class SplashConfigCallback implements m.f_2<h0> {
+public class SplashConfigCallback implements retrofit2.Callback<ResponseBody> {
 
     public final SplashActivity splashActivity;
 
@@ -33,7 +33,7 @@ public class SplashConfigCallback implements m.f_2<h0> {
      * @param t       Throwable - Class for an occurrence that disrupts the normal flow of a program
      */
     @Override
-    public void a(d_2<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed request does not block startup; the user moves on to the next screen.
         t.printStackTrace();
         SplashActivity.openNextScreen(splashActivity);
@@ -46,15 +46,15 @@ public class SplashConfigCallback implements m.f_2<h0> {
      * @param response Response - Status of the response
      */
     @Override
-    public void b(d_2<h0> call, g0<h0> response) {
-        if (!response.equals("") && response.a()) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (!response.equals("") && response.isSuccessful()) {
             try {
-                String responseString = response.b.l();
+                String responseString = response.body().string();
                 if (responseString != null) {
                     if (!responseString.equals("")) {
                         // The parsed result is kept on the activity as updateInfo so the update
                         // dialog and layout can read it.
-                        splashActivity.updateInfo = new f.d.c.j_2().b(responseString, AppUpdateResponse.class);
+                        splashActivity.updateInfo = new com.google.gson.Gson().fromJson(responseString, AppUpdateResponse.class);
                         PreferenceUtils.setPrefString(splashActivity.activity, "purchase_amount",
                                 splashActivity.updateInfo.purchaseAmount);
                         if (splashActivity.updateInfo != null && splashActivity.updateInfo.success

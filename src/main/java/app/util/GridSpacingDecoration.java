@@ -22,11 +22,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.ViewHolder viewHolder = RecyclerView.K(view);  // holder of the item
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);  // holder of the item
         // Without a holder, position stays -1, and Java's % then gives column -1.
         int position = -1;
         if (viewHolder != null) {
-            position = viewHolder.e();
+            position = viewHolder.getAdapterPosition();
         }
 
         // Example with spanCount 3, spacing 30 and edges: the columns get left/right insets of

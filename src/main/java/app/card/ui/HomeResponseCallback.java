@@ -15,17 +15,17 @@ import com.fenrano.zuhu.app.fragment.HomeFragment;
 import com.fenrano.zuhu.app.utils.RemoveCard;
 import com.fenrano.zuhu.app.utils.Utils;
 
-import f.d.c.j_2;
+import com.google.gson.Gson;
 
-import k.h0;
+import okhttp3.ResponseBody;
 
-import m.g0;
+import retrofit2.Response;
 
 /**
  * Fills the home screen's three sections from the response. Every failure shows the generic
  * went_wrong text, except a reply with success false, which shows the server's message.
  */
-public class HomeResponseCallback implements m.f_2<h0> {
+public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
     public final HomeFragment homeFragment;
 
     public HomeResponseCallback(HomeFragment fragment) {
@@ -33,16 +33,16 @@ public class HomeResponseCallback implements m.f_2<h0> {
     }
 
     @Override
-    public void b(@NonNull m.d_2<h0> call, @NonNull g0<h0> response) {
+    public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
         // Hidden first, so the dialog is gone whatever the outcome below.
         homeFragment.hideProgressDialog(homeFragment.activity);
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
 
                 // A null or empty body counts as a failure. The body is decoded with RemoveCard
                 // before JSON parsing.
-                String dataEn = response.b.l();
+                String dataEn = response.body().string();
                 if (dataEn != null && !dataEn.equals("")) {
                     byte[] data = new RemoveCard().decrypt(dataEn);
                     // new String(data) uses the platform default charset.
@@ -50,8 +50,8 @@ public class HomeResponseCallback implements m.f_2<h0> {
 
                     // Any exception from decoding, parsing or the lists below, such as a null
                     // list, ends in the catch and shows went_wrong.
-                    j_2 gson = new j_2();
-                    HomeResponse products = gson.b(decData, HomeResponse.class);
+                    Gson gson = new Gson();
+                    HomeResponse products = gson.fromJson(decData, HomeResponse.class);
 
                     if (products != null) {
                         if (products.success) {
@@ -151,7 +151,7 @@ public class HomeResponseCallback implements m.f_2<h0> {
      * A network or conversion failure also hides the progress dialog before showing went_wrong.
      */
     @Override
-    public void a(@NonNull m.d_2<h0> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable t) {
         t.getMessage();
         t.printStackTrace();
         homeFragment.hideProgressDialog(homeFragment.activity);

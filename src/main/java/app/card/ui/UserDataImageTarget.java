@@ -7,7 +7,7 @@ import android.view.View;
  * Second load step. It receives the user image requested by CardBackgroundTarget and marks the
  * card ready.
  */
-public class UserDataImageTarget extends f.c.a.p.h.a {
+public class UserDataImageTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
     public final CardBackgroundTarget owner;
 
     public UserDataImageTarget(CardBackgroundTarget owner) {
@@ -15,7 +15,7 @@ public class UserDataImageTarget extends f.c.a.p.h.a {
     }
 
     @Override
-    public void d(Object resource, f.c.a.p.i.b transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         owner.cardFragment.ivUserData.setImageDrawable(drawable);
         owner.cardFragment.cardReady = true;
@@ -29,7 +29,7 @@ public class UserDataImageTarget extends f.c.a.p.h.a {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

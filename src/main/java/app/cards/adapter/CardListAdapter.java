@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenrano.zuhu.app.R;
 
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cards.model.Festival;
 
@@ -51,11 +51,11 @@ public class CardListAdapter extends RecyclerView.Adapter {
         ((CardViewHolder) holder).cardImage.setVisibility(View.GONE);
         // The loader is shown and the image hidden before loading, so a recycled row never shows
         // the previous card's picture while it waits.
-        f.c.a.b.f(context)
-                .m(items.get(position).thumb)
-                .f()
-                .e(k_2.c)
-                .v(new CardImageTarget(this, ((CardViewHolder) holder)));
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).thumb)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(new CardImageTarget(this, ((CardViewHolder) holder)));
         // A new listener on every bind keeps the click tied to this row's current position.
         holder.itemView.setOnClickListener(new CardPreviewClickListener(this, position));
     }

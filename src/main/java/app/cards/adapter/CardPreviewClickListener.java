@@ -31,7 +31,7 @@ public class CardPreviewClickListener implements View.OnClickListener {
             Intent intent = new Intent(handler.this$0.fragment.context, CardPreviewActivity.class);
             intent.putExtra("festName", handler.this$0.fragment.festivalList.get(position).name);
             intent.putExtra("cardID", handler.this$0.fragment.festivalList.get(position).id);
-            handler.this$0.fragment.f0(intent);
+            handler.this$0.fragment.startActivity(intent);
         }
     }
 }

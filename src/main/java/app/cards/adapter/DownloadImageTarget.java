@@ -3,7 +3,7 @@ package app.cards.adapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class DownloadImageTarget extends f.c.a.p.h.a {
+public class DownloadImageTarget extends com.bumptech.glide.request.target.CustomTarget<Drawable> {
 
     public final DownloadListAdapter.DownloadViewHolder holder;
 
@@ -16,7 +16,7 @@ public class DownloadImageTarget extends f.c.a.p.h.a {
      * type fails here.
      */
     @Override
-    public void d(Object resource, f.c.a.p.i.b transition) {
+    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         // Reverses the bind-time state: the image is shown and the loader is hidden.
         holder.cardImage.setImageDrawable(drawable);
@@ -25,7 +25,7 @@ public class DownloadImageTarget extends f.c.a.p.h.a {
     }
 
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

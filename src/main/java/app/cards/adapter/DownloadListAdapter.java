@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenrano.zuhu.app.R;
 
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((DownloadViewHolder) holder).loader.setVisibility(View.VISIBLE);
         ((DownloadViewHolder) holder).cardImage.setVisibility(View.GONE);
-        f.c.a.h_2 requestManager = f.c.a.b.f(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         File file = files.get(position);
         // Built by hand for Drawable output so that a File, not a string, can serve as the model.
-        f.c.a.g_2 request = new f.c.a.g_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
+        com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.as(Drawable.class);
         // use the file as the request's model
-        request.G = file;
-        request.J = true;
-        ((f.c.a.g_2) ((f.c.a.g_2) request.f()).e(k_2.c))
-                .v(new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
+        request = request.load(file);
+        // isModelSet is set by load(file) above
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .into(new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
         // A new listener on every bind keeps the click tied to this row's current position.
         holder.itemView.setOnClickListener(new DownloadClickListener(this, position));
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenrano.zuhu.app.R;
 
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.cards.model.Festival;
 
@@ -68,13 +68,13 @@ public class MixedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((CardItemViewHolder) holder).dateText.setText("" + items.get(position).date);
                 ((CardItemViewHolder) holder).loader.setVisibility(View.VISIBLE);
                 ((CardItemViewHolder) holder).cardImage.setVisibility(View.GONE);
-                f.c.a.b.f(context)
-                        .m(items.get(position).thumb)
-                        .f()
-                        .e(k_2.c)
-                        .v(new f.c.a.p.h.a() {
+                com.bumptech.glide.Glide.with(context)
+                        .load(items.get(position).thumb)
+                        .dontAnimate()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
-                            public void d(Object resource, f.c.a.p.i.b transition) {
+                            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 Drawable drawable = (Drawable) resource;
                                 ((CardItemViewHolder) holder).cardImage.setImageDrawable(drawable);
                                 ((CardItemViewHolder) holder).cardImage.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class MixedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
 
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
                         });

@@ -2,25 +2,25 @@ package app.cards.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.l.a.j_2;
-import d.l.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabFragmentAdapter extends q {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Page count always equals the number of fragments added to this list.
      */
     public final List<Fragment> fragments = new ArrayList<>();
 
-    public TabFragmentAdapter(j_2 fm) {
+    public TabFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 }

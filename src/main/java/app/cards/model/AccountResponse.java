@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same fields as UserResponse, declared in a different order. The purchased and
@@ -8,52 +8,52 @@ import f.d.c.b0.b;
  */
 public class AccountResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("token")
+    @SerializedName("token")
     public String token;
 
-    @b("google_email")
+    @SerializedName("google_email")
     public String googleEmail;
 
-    @b("google_name")
+    @SerializedName("google_name")
     public String googleName;
 
-    @b("user_name")
+    @SerializedName("user_name")
     public String userName;
 
-    @b("company_name")
+    @SerializedName("company_name")
     public String companyName;
 
-    @b("mobile_no1")
+    @SerializedName("mobile_no1")
     public String mobileNo1;
 
-    @b("mobile_no2")
+    @SerializedName("mobile_no2")
     public String mobileNo2;
 
-    @b("company_email")
+    @SerializedName("company_email")
     public String companyEmail;
 
-    @b("company_address")
+    @SerializedName("company_address")
     public String companyAddress;
 
-    @b("company_logo")
+    @SerializedName("company_logo")
     public String companyLogo;
 
-    @b("company_website")
+    @SerializedName("company_website")
     public String companyWebsite;
 
-    @b("confirmed")
+    @SerializedName("confirmed")
     public boolean confirmed;
 
-    @b("purchased")
+    @SerializedName("purchased")
     public boolean purchased;
 
-    @b("purchase_api_key")
+    @SerializedName("purchase_api_key")
     public String purchaseApiKey;
 
 }

@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Update prompt reply. Flag, version and purchase amount all arrive as strings, not numbers or
@@ -8,31 +8,31 @@ import f.d.c.b0.b;
  */
 public class AppUpdateResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("flag")
+    @SerializedName("flag")
     public String flag;
 
-    @b("version")
+    @SerializedName("version")
     public String version;
 
-    @b("titles")
+    @SerializedName("titles")
     public String titles;
 
-    @b("description")
+    @SerializedName("description")
     public String description;
 
-    @b("link")
+    @SerializedName("link")
     public String link;
 
-    @b("buttonName")
+    @SerializedName("buttonName")
     public String buttonName;
 
-    @b("buttonSkip")
+    @SerializedName("buttonSkip")
     public String buttonSkip;
 
-    @b("purchase_amount")
+    @SerializedName("purchase_amount")
     public String purchaseAmount;
 
 }

@@ -1,15 +1,15 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Minimal reply holding only a success flag and a message.
  */
 public class BaseResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 }

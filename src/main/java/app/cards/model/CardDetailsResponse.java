@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,63 +10,63 @@ import java.util.ArrayList;
  */
 public class CardDetailsResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("id")
+    @SerializedName("id")
     public String id;
 
-    @b("name")
+    @SerializedName("name")
     public String name;
 
-    @b("thumb")
+    @SerializedName("thumb")
     public String thumb;
 
-    @b("cardimg")
+    @SerializedName("cardimg")
     public String cardImage;
 
-    @b("user_data_image")
+    @SerializedName("user_data_image")
     public String userDataImage;
 
-    @b("detail_textcolor")
+    @SerializedName("detail_textcolor")
     public String detailTextColor;
 
-    @b("detail_font")
+    @SerializedName("detail_font")
     public String detailFont;
 
     /**
      * The key starts "details", unlike detail_textcolor and detail_font above.
      */
-    @b("details_textsize")
+    @SerializedName("details_textsize")
     public String detailsTextSize;
 
-    @b("details_iconcolor")
+    @SerializedName("details_iconcolor")
     public String detailsIconColor;
 
-    @b("footer_bg")
+    @SerializedName("footer_bg")
     public String footerBg;
 
-    @b("footer_textcolor")
+    @SerializedName("footer_textcolor")
     public String footerTextColor;
 
-    @b("footer_font")
+    @SerializedName("footer_font")
     public String footerFont;
 
-    @b("footer_textsize")
+    @SerializedName("footer_textsize")
     public String footerTextSize;
 
-    @b("footer_iconcolor")
+    @SerializedName("footer_iconcolor")
     public String footerIconColor;
 
-    @b("cardimg_mul")
+    @SerializedName("cardimg_mul")
     public ArrayList<String> cardImageMultiple;
 
     /**
      * The only numeric field here, and it stays 0 when not set.
      */
-    @b("user_image_counter")
+    @SerializedName("user_image_counter")
     public int userImageCounter;
 }

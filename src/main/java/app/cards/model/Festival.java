@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,16 +9,16 @@ import java.io.Serializable;
  */
 public class Festival implements Serializable {
 
-    @b("id")
+    @SerializedName("id")
     public String id;
 
-    @b("name")
+    @SerializedName("name")
     public String name;
 
-    @b("date")
+    @SerializedName("date")
     public String date;
 
-    @b("thumb")
+    @SerializedName("thumb")
     public String thumb;
 
 }

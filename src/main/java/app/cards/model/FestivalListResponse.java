@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class FestivalListResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("data")
+    @SerializedName("data")
     public List<Festival> data;
 
 }

@@ -1,6 +1,6 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,25 +9,25 @@ import java.util.List;
  */
 public class HomeResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("confirmed")
+    @SerializedName("confirmed")
     public boolean confirmed;
 
-    @b("user_data_image")
+    @SerializedName("user_data_image")
     public String userDataImage;
 
-    @b("daily")
+    @SerializedName("daily")
     public List<Festival> daily;
 
-    @b("upcoming")
+    @SerializedName("upcoming")
     public List<Festival> upcoming;
 
-    @b("completed")
+    @SerializedName("completed")
     public List<Festival> completed;
 
 }

@@ -1,29 +1,29 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order reply. Amount is a string, and the orderId key is camel case, unlike pro_name.
  */
 public class PaymentOrderResponse {
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("orderId")
+    @SerializedName("orderId")
     public String orderId;
 
-    @b("currency")
+    @SerializedName("currency")
     public String currency;
 
-    @b("amount")
+    @SerializedName("amount")
     public String amount;
 
-    @b("pro_name")
+    @SerializedName("pro_name")
     public String proName;
 
-    @b("pro_desc")
+    @SerializedName("pro_desc")
     public String proDesc;
 }

@@ -1,19 +1,19 @@
 package app.cards.model;
 
-import f.d.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply carrying only a success flag, a message and a token.
  */
 public class TokenResponse {
 
-    @b("success")
+    @SerializedName("success")
     public boolean success;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("token")
+    @SerializedName("token")
     public String token;
 
 }

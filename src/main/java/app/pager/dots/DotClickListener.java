@@ -26,15 +26,15 @@ public final class DotClickListener implements View.OnClickListener {
         // A click is ignored when dots aren't clickable, or when position is not below the page
         // count. No pager counts as zero pages.
         if (indicator.getDotsClickable()) {
-            DotsIndicatorBase.Pager pager = indicator.getPager();
+            com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager = indicator.getPager();
             if (position < (pager != null ? pager.getCount() : 0)) {
                 // The pager is read again. If it is now null, j.o.c.g_2.e() is called and throw
                 // null raises a NullPointerException.
-                DotsIndicatorBase.Pager currentPager = indicator.getPager();
+                com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager currentPager = indicator.getPager();
                 if (currentPager != null) {
                     currentPager.setCurrentItem(position, true);
                 } else {
-                    j.o.c.g_2.e();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
             }

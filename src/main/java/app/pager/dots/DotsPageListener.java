@@ -31,10 +31,10 @@ public final class DotsPageListener implements ViewPager.OnPageChangeListener {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public void b(int position) { /*required override*/ }
+    public void onPageSelected(int position) { /*required override*/ }
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    public void c(int state) { /*required override*/ }
+    public void onPageScrollStateChanged(int state) { /*required override*/ }
 
 }

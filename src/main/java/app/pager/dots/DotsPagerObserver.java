@@ -3,7 +3,7 @@ package app.pager.dots;
 /**
  * Declares no members beyond the constructor.
  */
-public final class DotsPagerObserver extends d.y.b.a.a_2 {
+public final class DotsPagerObserver extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 
     public DotsPagerObserver(DotsPagerBase dotsPagerBase) {
         // The argument is not used.

@@ -2,9 +2,9 @@ package com.fenrano.zuhu.app;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.application.BaseApplication;
+import androidx.multidex.MultiDexApplication;
 
-public class GreetingLogoApplication extends BaseApplication {
+public class GreetingLogoApplication extends MultiDexApplication {
     static {
         // Runs once when the class loads, before onCreate.
         System.loadLibrary("native-lib");

@@ -14,8 +14,8 @@ import android.os.Build;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
 
-import compat.core.app.NotificationBuilder;
-import compat.core.content.ContextHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.common.push.messaging.PushMessage;
 import app.cards.model.KeyValue;
@@ -50,29 +50,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationCount, intent, PendingIntent.FLAG_ONE_SHOT);
             String channelId = getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
             if (Build.VERSION.SDK_INT >= 21) {
-                notificationBuilder.notification.icon = R.drawable.ic_appicon;
-                notificationBuilder.color = ContextHelper.getColor(getApplicationContext(), R.color.colorPrimary);
+                notificationBuilder.setSmallIcon(R.drawable.ic_appicon);
+                notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             } else {
-                notificationBuilder.notification.icon = R.drawable.ic_appicon;
+                notificationBuilder.setSmallIcon(R.drawable.ic_appicon);
             }
 
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_appicon));
-            notificationBuilder.notification.defaults = 3;
+            notificationBuilder.setDefaults(3);
             notificationBuilder.setContentTitle(notificationData.value);
             notificationBuilder.setContentText(notificationData.key);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.visibility = 1;
+            notificationBuilder.setVisibility(1);
             if (Build.VERSION.SDK_INT <= 25) {
-                notificationBuilder.priority = 3;
+                notificationBuilder.setPriority(3);
             } else {
-                notificationBuilder.priority = 4;
+                notificationBuilder.setPriority(4);
             }
 
 
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification is not shown unless its channel exists; creating it again
             // with the same id does not duplicate it.

@@ -33,8 +33,8 @@ import app.callbacks.BaseDialogActivity;
 import app.callbacks.CardEditCallback;
 import app.cards.model.CardDetailsResponse;
 
-import compat.core.app.ActivityHelper;
-import compat.core.content.ContextHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -109,9 +109,9 @@ public class CardEditActivity extends BaseDialogActivity {
 
                 // Both storage permissions are needed; if either is missing, both are requested
                 // with code 37 and saving resumes from onRequestPermissionsResult.
-                if (ContextHelper.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextHelper.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     isDownloadPermission = false;
-                    ActivityHelper.requestPermissions(CardEditActivity.currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 37);
+                    ActivityCompat.requestPermissions(CardEditActivity.currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 37);
                 }
 
                 if (isDownloadPermission) {
@@ -143,7 +143,7 @@ public class CardEditActivity extends BaseDialogActivity {
                         // Cleared so a later denial can show the dialog again.
                         permissionRequested = false;
                         if (isRational) {
-                            ActivityHelper.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCallback);
+                            ActivityCompat.requestPermissions(currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCallback);
                         } else {
                             final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             final Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -186,14 +186,14 @@ public class CardEditActivity extends BaseDialogActivity {
         if (!isGrant) {
             boolean isShouldRequest = false;
             for (String permission : permissions) {
-                if (ActivityHelper.shouldShowRationale(this, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     // The flag keeps one result from stacking several dialogs when more than one
                     // permission has a rationale.
                     if (!permissionRequested) {
                         showPermissionDialog(true, permsRequestCode);
                         permissionRequested = true;
                     }
-                } else if (ContextHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     isShouldRequest = true;
                 }
             }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.view.ThemeTextView;
 
-import binding.internal.ViewClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The back click calls onBackPressed directly, so the activity needs no onViewClicked despite the
@@ -19,12 +19,12 @@ import binding.internal.ViewFinder;
 public class CardListActivity_ViewBinding implements Unbinder {
 
     public CardListActivity_ViewBinding(final CardListActivity target, View view) {
-        target.tvType = ViewFinder.findViewAsType(view, R.id.tvType, "field 'tvType'", ThemeTextView.class);
-        target.rvDataList = ViewFinder.findViewAsType(view, R.id.rvDataList, "field 'rvDataList'", RecyclerView.class);
-        target.tvNoData = ViewFinder.findViewAsType(view, R.id.tvNoData, "field 'tvNoData'", ThemeTextView.class);
-        ViewFinder.findView(view, R.id.llBack, "method 'onViewClicked'").setOnClickListener(new ViewClickListener() {
+        target.tvType = Utils.findRequiredViewAsType(view, R.id.tvType, "field 'tvType'", ThemeTextView.class);
+        target.rvDataList = Utils.findRequiredViewAsType(view, R.id.rvDataList, "field 'rvDataList'", RecyclerView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(view, R.id.tvNoData, "field 'tvNoData'", ThemeTextView.class);
+        Utils.findRequiredView(view, R.id.llBack, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void doClick(View view) {
                 target.onBackPressed();
             }
         });

@@ -157,7 +157,7 @@ public class  CardPreviewActivity extends BaseDialogActivity {
                 RetrofitService.getApiService().getCardDetails(
                                             encAppToken, encryptedUserId,
                                             encMobileNo, encAndroidId,
-                                            encValueFive).I(new CardPreviewCallback(this));
+                                            encValueFive).enqueue(new CardPreviewCallback(this));
             } catch (Exception e) {
                 errorMsg = getString(R.string.went_wrong);
                 e.printStackTrace();

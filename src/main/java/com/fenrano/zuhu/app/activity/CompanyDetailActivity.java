@@ -40,19 +40,19 @@ import app.callbacks.BaseDialogActivity;
 import app.callbacks.CompanyLogoTarget;
 import app.util.PreferenceUtils;
 
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import f.d.a.c.g0.h_2;
-import f.d.c.j_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
-import k.d0;
-import k.f0;
-import k.h0;
-import k.y;
-import k.z;
+import com.bumptech.glide.Glide;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import m.g0;
+import retrofit2.Response;
 
 public class CompanyDetailActivity extends BaseDialogActivity {
     public Activity activity;
@@ -116,9 +116,9 @@ public class CompanyDetailActivity extends BaseDialogActivity {
      * Every form part, including the encrypted hex values, goes through here so all parts share
      * the text/plain media type.
      */
-    public final f0 toTextBody(String content) {
-        y mediaType = y.d("text/plain");
-        return f0.a_5.a(content, mediaType);
+    public final RequestBody toTextBody(String content) {
+        MediaType mediaType = MediaType.parse("text/plain");
+        return RequestBody.create(content, mediaType);
     }
 
     @Override
@@ -195,9 +195,9 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                 etEmail.setText(PreferenceUtils.getPrefString(activity, "company_email"));
                 etAddress.setText(PreferenceUtils.getPrefString(activity, "company_address"));
                 PreferenceUtils.getPrefString(activity, "company_logo");
-                f.c.a.b.e(activity).m(PreferenceUtils.getPrefString(activity, "company_logo"))
-                        .f().e(k_2.a_5)
-                        .v(new CompanyLogoTarget(CompanyDetailActivity.this));
+                Glide.with(activity).load(PreferenceUtils.getPrefString(activity, "company_logo"))
+                        .dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(new CompanyLogoTarget(CompanyDetailActivity.this));
             }
         } else {
             // Without the "isUpdate" extra only the first mobile number is prefilled and isUpdate
@@ -299,17 +299,17 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                 byte[] valueOfFive = encryption.encrypt(String.valueOf(5));
                                 String valueFive = LoadCard.toHex(valueOfFive);
 
-                                z.c_2 imageFile = null;
+                                MultipartBody.Part imageFile = null;
                                 // With no logo picked, an empty "company_logo" field is sent in
                                 // place of a file part so the field is always present.
                                 if (!logoPath.equals("")) {
                                     File file = new File(logoPath);
-                                    y mediaType = y.d("multipart/form-data");
-                                    d0 fileBody = new d0(file,
+                                    MediaType mediaType = MediaType.parse("multipart/form-data");
+                                    RequestBody fileBody = RequestBody.create(file,
                                             mediaType);
-                                    imageFile = z.c_2.a.c("company_logo", file.getName(), fileBody);
+                                    imageFile = MultipartBody.Part.createFormData("company_logo", file.getName(), fileBody);
                                 } else {
-                                    imageFile = z.c_2.a.b("company_logo", "");
+                                    imageFile = MultipartBody.Part.createFormData("company_logo", "");
                                 }
                                 // Each field is encrypted with LoadCard and sent as hex text;
                                 // blank optional fields go out as "" from the encode helpers.
@@ -335,24 +335,24 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                                 imageFile,
                                                 toTextBody(Utils.getEncryptedMobileNo(activity)),
                                                 toTextBody(Utils.getEncryptedAndroidId(activity)),
-                                                toTextBody(Utils.getEncryptedValueFive(activity))).I(new m.f_2<h0>() {
+                                                toTextBody(Utils.getEncryptedValueFive(activity))).enqueue(new retrofit2.Callback<ResponseBody>() {
                                     @Override
-                                    public void a(@NonNull m.d_2<h0> call, @NonNull Throwable t) {
+                                    public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable t) {
                                         t.printStackTrace();
                                         dismissProgressDialog();
                                         Utils.showNoInternetDialog(activity, "", getString(R.string.went_wrong));
                                     }
 
                                     @Override
-                                    public void b(@NonNull m.d_2<h0> call, @NonNull g0<h0> response) {
-                                        if (!response.equals("") && response.a()) {
+                                    public void onResponse(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                                        if (!response.equals("") && response.isSuccessful()) {
                                             try {
-                                                String result = response.b.l();
+                                                String result = response.body().string();
                                                 if (result != null && !result.equals("")) {
                                                     // The body is decrypted with RemoveCard before it is
                                                     // parsed as ProfileResponse.
                                                     result = new String(new RemoveCard().decrypt(result));
-                                                    CompanyDetailActivity.this.response = new j_2().b(result, ProfileResponse.class);
+                                                    CompanyDetailActivity.this.response = new Gson().fromJson(result, ProfileResponse.class);
                                                     if (CompanyDetailActivity.this.response != null
                                                             && CompanyDetailActivity.this.response.success) {
                                                         // On success the server's values replace the stored

@@ -31,8 +31,8 @@ import app.cards.model.UserResponse;
 import com.fenrano.zuhu.app.utils.LoadCard;
 import com.fenrano.zuhu.app.utils.Utils;
 
-import d.l.a.k_2;
-import d.l.a.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import d.u.u;
 
 import f.d.a.b.b.a.d.c_2;
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
                 // The argument order (device id, token, email, platform id) differs from the
                 // encryption order and has to match the login signature.
                 RetrofitService.getInstance().login(encryptedDeviceId, encryptedToken, encryptedEmail, encryptedPlatformId)
-                        .I(new LoginResponseCallback(LoginActivity.this));
+                        .enqueue(new LoginResponseCallback(LoginActivity.this));
             }
         }
     }
@@ -188,8 +188,8 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
         // API client auto-managed by this activity, with the sign-in API added
         HashSet requiredScopes = new HashSet<>();
         AbstractCollection allScopes = new HashSet<>();
-        d.e.a optionalApiSettings = new d.e.a<>();
-        d.e.a apis = new d.e.a<>();
+        androidx.collection.ArrayMap optionalApiSettings = new androidx.collection.ArrayMap<>();
+        androidx.collection.ArrayMap apis = new androidx.collection.ArrayMap<>();
         f.d.a.b.e.e_2 apiAvailability = f.d.a.b.e.e_2.d_5;
         f.d.a.b.e.m.a.a_2<f.d.a.b.j.b.a, f.d.a.b.j.a> signInClientBuilder = d_2.c;
         ArrayList connectionCallbacks = new ArrayList<>();
@@ -213,8 +213,8 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
         f.d.a.b.e.n.c_2 clientSettings = new f.d.a.b.e.n.c_2(null, requiredScopes, optionalApiSettings, 0, null,
                 packageName, name, clientOptions, false);
         Map optionalSettings = clientSettings.d;
-        d.e.a apiOptionalFlags = new d.e.a<>();
-        d.e.a builtClients = new d.e.a<>();
+        androidx.collection.ArrayMap apiOptionalFlags = new androidx.collection.ArrayMap<>();
+        androidx.collection.ArrayMap builtClients = new androidx.collection.ArrayMap<>();
         ArrayList apiCallbacks = new ArrayList<>();
         Iterator iterator = apis.keySet().iterator();
         f.d.a.b.e.m.a exclusiveApi = null;
@@ -268,19 +268,19 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
             try {
                 // Finds a fragment left under this tag, for example after recreation. Any other
                 // type under that tag throws instead of being replaced.
-                lifecycleFragment = (m2) o().b("SupportLifecycleFragmentImpl");
+                lifecycleFragment = (m2) getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
             } catch (ClassCastException e) {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
                         e);
             }
             // A fragment that is missing or has m set is replaced with a new one, committed
             // through a fresh transaction.
-            if (lifecycleFragment == null || lifecycleFragment.m) {
+            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new m2();
-                k_2 fragmentManager = (k_2) o();
-                t transaction = new d.l.a.a(fragmentManager);
-                transaction.e(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.c();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(lifecycleFragment, "SupportLifecycleFragmentImpl");
+                transaction.commitAllowingStateLoss();
             }
             m2.Z.put(this, new WeakReference<>(lifecycleFragment));
         }
@@ -416,13 +416,13 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
             for (String permission : permissions) {
                 // A true result from d.h.e.a.n gives the dialog that requests again. A permission
                 // that fails it and is still denied leads to the settings dialog instead.
-                if (d.h.e.a.n(this, permission)) {
+                if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     if (!permissionDialogShown) {
                         showPermissionDialog(true, requestCode);
                         permissionDialogShown = true;
                     }
                 } else {
-                    if (d.h.f.a.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         somePermissionsForeverDenied = true;
                     }
                 }
@@ -465,7 +465,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
                         if (shouldShowRequestPermissionRationale) {
                             // The same request code is passed back, so the next result is routed
                             // the same way.
-                            d.h.e.a.m(currentActivity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+                            androidx.core.app.ActivityCompat.requestPermissions(currentActivity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
                         } else {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.fromParts("package", getPackageName(), null));

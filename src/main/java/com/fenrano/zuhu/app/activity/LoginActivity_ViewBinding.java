@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.fenrano.zuhu.app.R;
 
-import d.h.f.a;
+import androidx.core.content.ContextCompat;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvLoginMsg and the Gmail button click for LoginActivity.
@@ -21,22 +21,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
-    target.tvLoginMsg = c_2.c(source, R.id.tvLoginMsg, "field 'tvLoginMsg'", TextView.class);
-    View loginView = c_2.b(source, R.id.ivGmailLogin, "field 'ivGmailLogin' and method 'onViewClicked'");
-    ImageView loginImage = c_2.a(loginView, R.id.ivGmailLogin, "field 'ivGmailLogin'", ImageView.class);
-    loginView.setOnClickListener(new b() {
+    target.tvLoginMsg = Utils.findRequiredViewAsType(source, R.id.tvLoginMsg, "field 'tvLoginMsg'", TextView.class);
+    View loginView = Utils.findRequiredView(source, R.id.ivGmailLogin, "field 'ivGmailLogin' and method 'onViewClicked'");
+    ImageView loginImage = Utils.castView(loginView, R.id.ivGmailLogin, "field 'ivGmailLogin'", ImageView.class);
+    loginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Sign in only once storage permissions are granted, otherwise request them
         boolean permissionsGranted;
         // 0 is PackageManager.PERMISSION_GRANTED, and both storage permissions are required.
         // Otherwise they are requested with code 37, and sign-in continues from
         // onRequestPermissionsResult once they are granted.
-        if (a.a(LoginActivity.currentActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0
-            && a.a(LoginActivity.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0
+            && ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
           permissionsGranted = true;
         } else {
-          d.h.e.a.m(LoginActivity.currentActivity,
+          androidx.core.app.ActivityCompat.requestPermissions(LoginActivity.currentActivity,
               new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                   "android.permission.READ_EXTERNAL_STORAGE"}, 37);
           permissionsGranted = false;

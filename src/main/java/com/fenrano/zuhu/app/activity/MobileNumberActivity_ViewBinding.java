@@ -11,8 +11,8 @@ import com.fenrano.zuhu.app.utils.LoadCard;
 import com.fenrano.zuhu.app.utils.Utils;
 import com.fenrano.zuhu.app.view.ThemeEditText;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+
 
 import f.d.a.c.g0.h_2;
 
@@ -25,12 +25,12 @@ public class MobileNumberActivity_ViewBinding implements Unbinder {
     public MobileNumberActivity_ViewBinding(MobileNumberActivity target, View source) {
         this.target = target;
 
-        target.etMobileNumber = c_2.c(source, R.id.etMobileNumber, "field 'etMobileNumber'", ThemeEditText.class);
+        target.etMobileNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etMobileNumber, "field 'etMobileNumber'", ThemeEditText.class);
         View view;
-        view = c_2.b(source, R.id.ivsendOTP, "method 'onViewClicked'");
-        view.setOnClickListener(new b() {
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.ivsendOTP, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 String number = target.etMobileNumber.getText().toString().trim();
                 // Exactly 10 characters after trimming, counting any characters, not only digits.
                 // Any other length shows the invalid-number message.
@@ -47,7 +47,7 @@ public class MobileNumberActivity_ViewBinding implements Unbinder {
                             e.printStackTrace();
                         }
                         // The callback receives the plain trimmed number, not the encrypted one.
-                        RetrofitService.getInstance().mobileNumberLogin(encryptNumber, Utils.getEncryptedAndroidId(target.activity), Utils.getEncryptedValueFive(target.activity)).I(new MobileNumberResponseCallback(target, number));
+                        RetrofitService.getInstance().mobileNumberLogin(encryptNumber, Utils.getEncryptedAndroidId(target.activity), Utils.getEncryptedValueFive(target.activity)).enqueue(new MobileNumberResponseCallback(target, number));
 
                     }
                 }else {

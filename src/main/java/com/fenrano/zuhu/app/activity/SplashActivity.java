@@ -31,7 +31,7 @@ import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.api.RetrofitService;
 import com.fenrano.zuhu.app.utils.Utils;
 
-import d.b.p.f_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import f.d.a.c.g0.h_2;
 
@@ -50,9 +50,9 @@ public class SplashActivity extends BaseDialogActivity {
     @BindView(R.id.tvUpdateDesc)
     public TextView tvUpdateDesc;
     @BindView(R.id.tvDownload)
-    public f_2 tvDownload;
+    public AppCompatTextView tvDownload;
     @BindView(R.id.tvSkip)
-    public f_2 tvSkip;
+    public AppCompatTextView tvSkip;
 
     public Activity activity;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.fenrano.zuhu.app.R;
 
-import d.b.p.f_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Views looked up without assignment must still exist with the stated type, because
@@ -31,8 +31,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.tvUpdateDesc = Utils.findRequiredViewAsType(source, R.id.tvUpdateDesc, "field 'tvUpdateDesc'", TextView.class);
     // The type passed here must match the declared type of tvDownload and tvSkip in
     // SplashActivity.
-    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'", f_2.class);
-    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'tvSkip'", f_2.class);
+    target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tvDownload, "field 'tvDownload'", AppCompatTextView.class);
+    target.tvSkip = Utils.findRequiredViewAsType(source, R.id.tvSkip, "field 'tvSkip'", AppCompatTextView.class);
   }
 
   /**

@@ -25,8 +25,8 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.card.ui.CardBackgroundTarget;
 import app.card.ui.LoadingDialogFragment;
 
-import f.c.a.g_2;
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -61,8 +61,8 @@ public class CardFragment extends LoadingDialogFragment {
         // Reset each time the view is built, so a recreated view starts out not ready.
         cardReady = false;
         loader.setVisibility(View.VISIBLE);
-        ((g_2) ((g_2) f.c.a.b.c(activity).d(activity).m(cardUrl).f()).e(k_2.a_5))
-                .v(new CardBackgroundTarget(this));
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(cardUrl).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(new CardBackgroundTarget(this));
         return rootView;
     }
 

@@ -10,13 +10,13 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenrano.zuhu.app.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class CardFragment_ViewBinding implements Unbinder {
     public CardFragment_ViewBinding(CardFragment cardFragment, View view) {
-        cardFragment.layoutCard = c_2.c(view, R.id.layoutCard, "field 'layoutCard'", ConstraintLayout.class);
-        cardFragment.loader = c_2.c(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
-        cardFragment.ivCardBG = c_2.c(view, R.id.ivCardBG, "field 'ivCardBG'", ImageView.class);
-        cardFragment.ivUserData = c_2.c(view, R.id.ivUserData, "field 'ivUserData'", ImageView.class);
+        cardFragment.layoutCard = Utils.findRequiredViewAsType(view, R.id.layoutCard, "field 'layoutCard'", ConstraintLayout.class);
+        cardFragment.loader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
+        cardFragment.ivCardBG = Utils.findRequiredViewAsType(view, R.id.ivCardBG, "field 'ivCardBG'", ImageView.class);
+        cardFragment.ivUserData = Utils.findRequiredViewAsType(view, R.id.ivUserData, "field 'ivUserData'", ImageView.class);
     }
 }

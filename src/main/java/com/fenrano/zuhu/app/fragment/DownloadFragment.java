@@ -57,7 +57,7 @@ public class DownloadFragment extends LoadingDialogFragment {
             rvCardList.setLayoutManager(new GridLayoutManager(activity, 3));
             int spacingInPixels = (int) getResources().getDimension(R.dimen._1sdp);
             // grid spacing between the cards
-            rvCardList.g(new GridSpacingDecoration(3, spacingInPixels, true));
+            rvCardList.addItemDecoration(new GridSpacingDecoration(3, spacingInPixels, true));
 
             // LoadCardsTask appends to cardFiles, so without this reset each resume would add
             // every file a second time.
@@ -110,7 +110,7 @@ public class DownloadFragment extends LoadingDialogFragment {
                     tvNoCard.setVisibility(View.GONE);
                     // tell the adapter its data changed
                     if (adapter != null)
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                 } else {
                     // Every file was empty, so the empty-state text is shown.
                     rvCardList.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import butterknife.Unbinder;
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.view.ThemeTextView;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class DownloadFragment_ViewBinding implements Unbinder {
     public DownloadFragment_ViewBinding(DownloadFragment downloadFragment, View view) {
-        downloadFragment.rvCardList = c_2.c(view, R.id.rvCardList, "field 'rvCardList'", RecyclerView.class);
-        downloadFragment.tvNoCard = c_2.c(view, R.id.tvNoCard, "field 'tvNoCard'", ThemeTextView.class);
+        downloadFragment.rvCardList = Utils.findRequiredViewAsType(view, R.id.rvCardList, "field 'rvCardList'", RecyclerView.class);
+        downloadFragment.tvNoCard = Utils.findRequiredViewAsType(view, R.id.tvNoCard, "field 'tvNoCard'", ThemeTextView.class);
     }
 }

@@ -84,10 +84,10 @@ public class HomeFragment extends LoadingDialogFragment {
         // _3sdp spacing.
         rvDailyImages.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         rvUpcoming.setLayoutManager(new GridLayoutManager(activity, 3));
-        rvUpcoming.g(new GridSpacingDecoration(3, (int) getResources().getDimension(R.dimen._3sdp), true));
+        rvUpcoming.addItemDecoration(new GridSpacingDecoration(3, (int) getResources().getDimension(R.dimen._3sdp), true));
 
         rvCompFest.setLayoutManager(new GridLayoutManager(activity, 3));
-        rvCompFest.g(new GridSpacingDecoration(3, (int) getResources().getDimension(R.dimen._3sdp), true));
+        rvCompFest.addItemDecoration(new GridSpacingDecoration(3, (int) getResources().getDimension(R.dimen._3sdp), true));
 
         // The grids sit inside a NestedScrollView. Turning off their own nested scrolling leaves
         // all scrolling to the outer view.
@@ -133,7 +133,7 @@ public class HomeFragment extends LoadingDialogFragment {
                 // above.
                 RetrofitService.getApi().getHomeData(Utils.getAppToken(activity),
                         Utils.getEncryptedMobileNo(activity), Utils.getEncryptedAndroidId(activity),
-                        Utils.getEncryptedValueFive(activity)).I(new HomeResponseCallback(this));
+                        Utils.getEncryptedValueFive(activity)).enqueue(new HomeResponseCallback(this));
             }
         } else {
             dataListView.setVisibility(View.GONE);

@@ -15,8 +15,8 @@ import com.fenrano.zuhu.app.activity.CardListActivity;
 import com.fenrano.zuhu.app.utils.Utils;
 import com.fenrano.zuhu.app.view.ThemeTextView;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+
 
 /**
  * Binds HomeFragment's fields and wires the "more" link for daily images. HomeFragment itself has
@@ -25,20 +25,20 @@ import e.b.c_2;
 public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target,
                                     View source) {
-        target.dataListView = c_2.c(source, R.id.dataListView,
+        target.dataListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dataListView,
                 "field 'dataListView'", NestedScrollView.class);
-        target.contactUsView = c_2.c(source, R.id.contactUsView,
+        target.contactUsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contactUsView,
                 "field 'contactUsView'", LinearLayout.class);
-        target.tvTitle = c_2.c(source, R.id.tvTitle,
+        target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle,
                 "field 'tvTitle'", TextView.class);
-        target.tvContactNumber = c_2.c(source, R.id.tvContactNumber,
+        target.tvContactNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvContactNumber,
                 "field 'tvContactNumber'", TextView.class);
         // This view is looked up only so its click handler can be attached.
-        View view = c_2.b(source, R.id.tvDailyMore, "field 'tvDailyMore' and method 'onViewClicked'");
-        ThemeTextView tvDailyMore = c_2.a(view, R.id.tvDailyMore, "field 'tvDailyMore'", ThemeTextView.class);
-        view.setOnClickListener(new b() {
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.tvDailyMore, "field 'tvDailyMore' and method 'onViewClicked'");
+        ThemeTextView tvDailyMore = butterknife.internal.Utils.castView(view, R.id.tvDailyMore, "field 'tvDailyMore'", ThemeTextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // Opens CardListActivity for daily images, with "type" set to Utils.dailyImagesDir
                 // and "typeInt" set to 1. target.activity is assigned before ButterKnife.bind in
                 // onCreateView, so it is set before any click.
@@ -48,17 +48,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.startActivity(intent);
             }
         });
-        target.rvDailyImages = c_2.c(source, R.id.rvDailyImages,
+        target.rvDailyImages = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvDailyImages,
                 "field 'rvDailyImages'", RecyclerView.class);
-        target.llDailyImage = c_2.c(source, R.id.llDailyImage,
+        target.llDailyImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llDailyImage,
                 "field 'llDailyImage'", LinearLayout.class);
-        target.rvUpcoming = c_2.c(source, R.id.rvUpcoming,
+        target.rvUpcoming = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvUpcoming,
                 "field 'rvUpcoming'", RecyclerView.class);
-        target.llUpcoming = c_2.c(source, R.id.llUpcoming,
+        target.llUpcoming = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llUpcoming,
                 "field 'llUpcoming'", LinearLayout.class);
-        target.rvCompFest = c_2.c(source, R.id.rvCompFest,
+        target.rvCompFest = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvCompFest,
                 "field 'rvCompFest'", RecyclerView.class);
-        target.llCompleted = c_2.c(source, R.id.llCompleted,
+        target.llCompleted = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llCompleted,
                 "field 'llCompleted'", LinearLayout.class);
     }
 }

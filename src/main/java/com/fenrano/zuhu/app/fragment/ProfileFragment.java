@@ -26,8 +26,8 @@ import com.fenrano.zuhu.app.view.ThemeTextView;
 import app.card.ui.LoadingDialogFragment;
 import app.util.PreferenceUtils;
 
-import f.c.a.g_2;
-import f.c.a.l.n.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Profile tab. Shows the user and company details read through PreferenceUtils and handles edit,
@@ -80,16 +80,16 @@ public class ProfileFragment extends LoadingDialogFragment {
         tvMobileNo.setText(PreferenceUtils.getPrefString(activity, "mobile_number1"));
         tvEmail.setText(PreferenceUtils.getPrefString(activity, "company_email"));
 
-        ((g_2) ((g_2) f.c.a.b.e(activity).m(PreferenceUtils.getPrefString(activity, "company_logo")).f())
-                .e(k_2.a_5)).v(new f.c.a.p.h.a() {
+        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(PreferenceUtils.getPrefString(activity, "company_logo")).dontAnimate())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void d(Object obj, f.c.a.p.i.b transition) {
+            public void onResourceReady(Drawable obj, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 Drawable resource = (Drawable) obj;
                 ivCompanyLogo.setImageDrawable(resource);
             }
 
             @Override
-            public void h(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
     }

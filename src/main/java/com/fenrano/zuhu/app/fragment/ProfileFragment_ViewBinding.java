@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.view.ThemeTextView;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProfileFragment's fields and sends clicks on tvEdit, llShareApp, llRateApp, llContactUs
@@ -18,44 +18,44 @@ import e.b.c_2;
  */
 public class ProfileFragment_ViewBinding implements Unbinder {
     public ProfileFragment_ViewBinding(ProfileFragment profileFragment, View view) {
-        profileFragment.ivCompanyLogo = c_2.c(view, R.id.ivCompanyLogo, "field 'ivCompanyLogo'", ImageView.class);
-        profileFragment.tvUserName = c_2.c(view, R.id.tvUserName, "field 'tvUserName'", ThemeTextView.class);
+        profileFragment.ivCompanyLogo = Utils.findRequiredViewAsType(view, R.id.ivCompanyLogo, "field 'ivCompanyLogo'", ImageView.class);
+        profileFragment.tvUserName = Utils.findRequiredViewAsType(view, R.id.tvUserName, "field 'tvUserName'", ThemeTextView.class);
         // ProfileFragment has no tvEdit field, so this lookup only serves to attach the click
         // handler.
-        View editView = c_2.b(view, R.id.tvEdit, "field 'tvEdit' and method 'onViewClicked'");
-        ThemeTextView tvEdit = c_2.a(editView, R.id.tvEdit, "field 'tvEdit'", ThemeTextView.class);
-        editView.setOnClickListener(new b() {
+        View editView = Utils.findRequiredView(view, R.id.tvEdit, "field 'tvEdit' and method 'onViewClicked'");
+        ThemeTextView tvEdit = Utils.castView(editView, R.id.tvEdit, "field 'tvEdit'", ThemeTextView.class);
+        editView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 profileFragment.onViewClicked(v);
             }
         });
-        profileFragment.tvMobileNo = c_2.c(view, R.id.tvMobileNo, "field 'tvMobileNo'", ThemeTextView.class);
-        profileFragment.tvEmail = c_2.c(view, R.id.tvEmail, "field 'tvEmail'", ThemeTextView.class);
-        profileFragment.tvCompanyName = c_2.c(view, R.id.tvCompanyName, "field 'tvCompanyName'", ThemeTextView.class);
+        profileFragment.tvMobileNo = Utils.findRequiredViewAsType(view, R.id.tvMobileNo, "field 'tvMobileNo'", ThemeTextView.class);
+        profileFragment.tvEmail = Utils.findRequiredViewAsType(view, R.id.tvEmail, "field 'tvEmail'", ThemeTextView.class);
+        profileFragment.tvCompanyName = Utils.findRequiredViewAsType(view, R.id.tvCompanyName, "field 'tvCompanyName'", ThemeTextView.class);
         // These rows have no fields. They are looked up only to route their clicks to
         // onViewClicked.
-        c_2.b(view, R.id.llShareApp, "method 'onViewClicked'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.llShareApp, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 profileFragment.onViewClicked(v);
             }
         });
-        c_2.b(view, R.id.llRateApp, "method 'onViewClicked'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.llRateApp, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 profileFragment.onViewClicked(v);
             }
         });
-        c_2.b(view, R.id.llContactUs, "method 'onViewClicked'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.llContactUs, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 profileFragment.onViewClicked(v);
             }
         });
-        c_2.b(view, R.id.llLogout, "method 'onViewClicked'").setOnClickListener(new b() {
+        Utils.findRequiredView(view, R.id.llLogout, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 profileFragment.onViewClicked(v);
             }
         });
