@@ -80,8 +80,8 @@ public class CardListCallback implements retrofit2.Callback<ResponseBody> {
                                         Intent intent = new Intent(CardListActivity.currentActivity, CardPreviewActivity.class);
                                         // The click reads cardItems by position, so the adapter
                                         // must show cardItems in the same order.
-                                        intent.putExtra("festName", cardListActivity.cardItems.get(position).festName);
-                                        intent.putExtra("cardID", cardListActivity.cardItems.get(position).cardId);
+                                        intent.putExtra("festName", cardListActivity.cardItems.get(position).name);
+                                        intent.putExtra("cardID", cardListActivity.cardItems.get(position).id);
                                         cardListActivity.startActivity(intent);
                                     }
 

@@ -57,16 +57,16 @@ public class CardPreviewCallback implements retrofit2.Callback<ResponseBody> {
                         cardPreviewActivity.cardDetails = new com.google.gson.Gson().fromJson(responseText, CardDetailsResponse.class);
                         if (cardPreviewActivity.cardDetails != null && cardPreviewActivity.cardDetails.success) {
                             // The stored counter defaults to -1 when absent. Stored 3 and server 4
-                            // runs UserImageTask; 3 and 3 calls showLoadedCards. A first run with
+                            // runs DownloadCardTask; 3 and 3 calls showLoadedCards. A first run with
                             // any non-negative server counter always fetches.
                             int lastUserImgCntr = CardPreviewActivity.currentActivity.getSharedPreferences("zuhu_greeting_card_prefs",
                                     Context.MODE_PRIVATE)
                                     .getInt("user_img_counter", -1);
                             if (lastUserImgCntr != cardPreviewActivity.cardDetails.userImageCounter) {
-                                // UserImageTask is an inner class, hence the outer.new form. The
+                                // DownloadCardTask is an inner class, hence the outer.new form. The
                                 // task is kept on the activity.
-                                cardPreviewActivity.userImageTask = cardPreviewActivity.new UserImageTask(cardPreviewActivity.cardDetails.userDataImage);
-                                cardPreviewActivity.userImageTask.execute();
+                                cardPreviewActivity.downloadTask = cardPreviewActivity.new DownloadCardTask(cardPreviewActivity.cardDetails.userDataImage);
+                                cardPreviewActivity.downloadTask.execute();
                             } else {
                                 CardPreviewActivity.showLoadedCards(cardPreviewActivity);
                             }

@@ -55,15 +55,15 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                         // The token is stored only in encrypted, hex-encoded form under
                         // "app_token".
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "app_token", LoadCard.toHex(crypto.encrypt(loginActivity.progressDialog2.token)));
-                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_confirmed", loginActivity.progressDialog2.isConfirmed);
-                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_purchased", loginActivity.progressDialog2.isPurchased);
+                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_confirmed", loginActivity.progressDialog2.confirmed);
+                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_purchased", loginActivity.progressDialog2.purchased);
                         PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_login", true);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_email", loginActivity.progressDialog2.googleEmail);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_name", loginActivity.progressDialog2.googleName);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "user_name", loginActivity.progressDialog2.userName);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_name", loginActivity.progressDialog2.companyName);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number1", loginActivity.progressDialog2.mobileNumber1);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number2", loginActivity.progressDialog2.mobileNumber2);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number1", loginActivity.progressDialog2.mobileNo1);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number2", loginActivity.progressDialog2.mobileNo2);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_email", loginActivity.progressDialog2.companyEmail);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_website", loginActivity.progressDialog2.companyWebsite);
                         PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_address", loginActivity.progressDialog2.companyAddress);

@@ -50,8 +50,8 @@ public class OtpVerifyResponseCallback implements Callback<ResponseBody> {
                         LoadCard crypto = new LoadCard();
                         // Only the encrypted, hex-encoded token is stored.
                         PreferenceUtils.setPrefString(otpActivity.activity, "app_token", LoadCard.toHex(crypto.encrypt(uResp.token)));
-                        PreferenceUtils.setPrefBoolean(otpActivity.activity, "is_purchased", uResp.isPurchased);
-                        PreferenceUtils.setPrefBoolean(otpActivity.activity, "is_confirmed", uResp.isConfirmed);
+                        PreferenceUtils.setPrefBoolean(otpActivity.activity, "is_purchased", uResp.purchased);
+                        PreferenceUtils.setPrefBoolean(otpActivity.activity, "is_confirmed", uResp.confirmed);
                         PreferenceUtils.setPrefString(otpActivity.activity, "purchase_api_key", uResp.purchaseApiKey);
                         // The login flag is written together with the profile fields, before the
                         // next screen opens.
@@ -60,8 +60,8 @@ public class OtpVerifyResponseCallback implements Callback<ResponseBody> {
                         PreferenceUtils.setPrefString(otpActivity.activity, "google_name", uResp.googleName);
                         PreferenceUtils.setPrefString(otpActivity.activity, "user_name", uResp.userName);
                         PreferenceUtils.setPrefString(otpActivity.activity, "company_name", uResp.companyName);
-                        PreferenceUtils.setPrefString(otpActivity.activity, "mobile_number1", uResp.mobileNumber1);
-                        PreferenceUtils.setPrefString(otpActivity.activity, "mobile_number2", uResp.mobileNumber2);
+                        PreferenceUtils.setPrefString(otpActivity.activity, "mobile_number1", uResp.mobileNo1);
+                        PreferenceUtils.setPrefString(otpActivity.activity, "mobile_number2", uResp.mobileNo2);
                         PreferenceUtils.setPrefString(otpActivity.activity, "company_email", uResp.companyEmail);
                         PreferenceUtils.setPrefString(otpActivity.activity, "company_website", uResp.companyWebsite);
                         PreferenceUtils.setPrefString(otpActivity.activity, "company_address", uResp.companyAddress);

@@ -68,13 +68,13 @@ public class SplashConfigCallback implements retrofit2.Callback<ResponseBody> {
                                     try {
                                         // Version codes are compared as integers. Installed 12
                                         // against "13" shows the dialog; 13 or higher calls
-                                        // onAppUpToDate. A non-numeric latestVersionCode throws,
+                                        // delayedNavigate. A non-numeric version throws,
                                         // and the outer catch opens the next screen.
                                         if (splashActivity.getPackageManager().getPackageInfo(splashActivity.getPackageName(), 0).versionCode
-                                                < Integer.parseInt(splashActivity.updateInfo.latestVersionCode)) {
+                                                < Integer.parseInt(splashActivity.updateInfo.version)) {
                                             splashActivity.showUpdateDialog();
                                         } else {
-                                            splashActivity.onAppUpToDate();
+                                            splashActivity.delayedNavigate();
                                         }
                                     } catch (PackageManager.NameNotFoundException e) {
                                         // Neither the update dialog nor the next screen is shown

@@ -63,7 +63,7 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                             if (products.daily.size() > 0) {
                                 homeFragment.llDailyImage.setVisibility(View.VISIBLE);
                                 homeFragment.upcomingCards.addAll(products.daily);
-                                homeFragment.cardAdapter = new CardListAdapter(homeFragment.activity, homeFragment.upcomingCards, new CardListAdapter.CardClickListener() {
+                                homeFragment.cardAdapter = new CardListAdapter(homeFragment.activity, homeFragment.upcomingCards, new CardListCallback.CardClickHandler(new CardListCallback(homeFragment)) {
                                 });
                                 homeFragment.rvDailyImages.setAdapter(homeFragment.cardAdapter);
                             } else {
@@ -88,8 +88,8 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                                     @Override
                                     public void onCardClick(int position) {
                                         Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
-                                        intent.putExtra("festName", homeFragment.completedCards.get(position).festName);
-                                        intent.putExtra("cardID", homeFragment.completedCards.get(position).cardId);
+                                        intent.putExtra("festName", homeFragment.completedCards.get(position).name);
+                                        intent.putExtra("cardID", homeFragment.completedCards.get(position).id);
                                         homeFragment.startActivity(intent);
                                     }
                                 });
@@ -117,8 +117,8 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                                     @Override
                                     public void onCardClick(int position) {
                                         Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
-                                        intent.putExtra("festName", homeFragment.dailyCards.get(position).festName);
-                                        intent.putExtra("cardID", homeFragment.dailyCards.get(position).cardId);
+                                        intent.putExtra("festName", homeFragment.dailyCards.get(position).name);
+                                        intent.putExtra("cardID", homeFragment.dailyCards.get(position).id);
                                         homeFragment.startActivity(intent);
                                     }
                                 });

@@ -23,7 +23,7 @@ public class UserDataImageTarget extends com.bumptech.glide.request.target.Custo
 
         // Dots appear only after this image loads, and only for more than one card image. A null
         // list means none.
-        if (owner.cardFragment.activity.cardImages != null && owner.cardFragment.activity.cardImages.size() > 1) {
+        if (owner.cardFragment.activity.cardImagePaths != null && owner.cardFragment.activity.cardImagePaths.size() > 1) {
             owner.cardFragment.activity.dotsIndicator.setVisibility(View.VISIBLE);
         }
     }

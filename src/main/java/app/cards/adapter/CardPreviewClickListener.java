@@ -11,8 +11,8 @@ public class CardPreviewClickListener implements View.OnClickListener {
 
     public final CardListAdapter adapter;
     /**
-     * Captured at bind time. It indexes the fragment's festivalList, not the adapter's items, so
-     * the two lists must stay in the same order.
+     * Captured at bind time. It indexes the fragment's upcomingCards, the list the adapter was
+     * given, so it matches the row clicked.
      */
     public final int position;
 
@@ -28,9 +28,9 @@ public class CardPreviewClickListener implements View.OnClickListener {
         // the cast.
         if (listener != null) {
             CardListCallback.CardClickHandler handler = (CardListCallback.CardClickHandler) listener;
-            Intent intent = new Intent(handler.this$0.fragment.context, CardPreviewActivity.class);
-            intent.putExtra("festName", handler.this$0.fragment.festivalList.get(position).name);
-            intent.putExtra("cardID", handler.this$0.fragment.festivalList.get(position).id);
+            Intent intent = new Intent(handler.this$0.fragment.activity, CardPreviewActivity.class);
+            intent.putExtra("festName", handler.this$0.fragment.upcomingCards.get(position).name);
+            intent.putExtra("cardID", handler.this$0.fragment.upcomingCards.get(position).id);
             handler.this$0.fragment.startActivity(intent);
         }
     }

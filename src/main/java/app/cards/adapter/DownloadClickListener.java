@@ -28,10 +28,10 @@ public class DownloadClickListener implements View.OnClickListener {
             File file = adapter.files.get(position);
             // A listener that is not a DownloadCallback fails this cast.
             DownloadCallback callback = (DownloadCallback) listener;
-            Intent intent = new Intent(callback.fragment.getActivity(), ShareCardActivity.class);
+            Intent intent = new Intent(callback.downloadFragment.getActivity(), ShareCardActivity.class);
             // The share screen receives the file's absolute path under the key "path".
             intent.putExtra("path", file.getAbsolutePath());
-            callback.fragment.startActivity(intent);
+            callback.downloadFragment.startActivity(intent);
         }
     }
 }

@@ -1,7 +1,12 @@
 package app.cards.adapter;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.fenrano.zuhu.app.fragment.CardFragment;
 
 import java.util.ArrayList;
 
@@ -17,6 +22,16 @@ public class FestivalPagerAdapter extends FragmentStatePagerAdapter {
         super(fm, 1);
         this.pageCount = pageCount;
         this.cardImages = cardImages;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        CardFragment fragment = new CardFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("data", cardImages.get(position));
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

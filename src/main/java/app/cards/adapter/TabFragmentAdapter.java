@@ -20,6 +20,11 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
     public int getCount() {
         return fragments.size();
     }

@@ -28,7 +28,7 @@ public final class DotClickListener implements View.OnClickListener {
         if (indicator.getDotsClickable()) {
             com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager pager = indicator.getPager();
             if (position < (pager != null ? pager.getCount() : 0)) {
-                // The pager is read again. If it is now null, j.o.c.g_2.e() is called and throw
+                // The pager is read again. If it is now null, Intrinsics.throwNpe() is called and throw
                 // null raises a NullPointerException.
                 com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator.Pager currentPager = indicator.getPager();
                 if (currentPager != null) {

@@ -67,7 +67,7 @@ public class CardEditActivity extends BaseDialogActivity {
     /**
      * Static so the request callback can report errors through the activity.
      */
-    public static void showErrorMessage(CardEditActivity activity, String msg) {
+    public static void reportError(CardEditActivity activity, String msg) {
         activity.dismissLoadingDialog();
         Utils.showAlertDialog(currentActivity, "", msg, true);
     }

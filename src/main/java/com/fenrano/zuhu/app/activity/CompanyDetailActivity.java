@@ -62,27 +62,27 @@ public class CompanyDetailActivity extends BaseDialogActivity {
     public boolean isUpdate = false;
 
 
-    @BindView
+    @BindView(R.id.etYourName)
     public EditText etYourName;
-    @BindView
+    @BindView(R.id.etCompanyName)
     public EditText etCompanyName;
-    @BindView
+    @BindView(R.id.etMobile1)
     public EditText etMobile1;
-    @BindView
+    @BindView(R.id.etMobile2)
     public EditText etMobile2;
-    @BindView
+    @BindView(R.id.etWebsite)
     public EditText etWebsite;
-    @BindView
+    @BindView(R.id.etEmail)
     public EditText etEmail;
-    @BindView
+    @BindView(R.id.etAddress)
     public EditText etAddress;
-    @BindView
+    @BindView(R.id.llAddImage)
     public FrameLayout llAddImage;
-    @BindView
+    @BindView(R.id.llAddImageHolder)
     public LinearLayout llAddImageHolder;
-    @BindView
+    @BindView(R.id.llLogoImage)
     public LinearLayout llLogoImage;
-    @BindView
+    @BindView(R.id.ivLogoImg)
     public ImageView ivLogoImg;
 
     /**

@@ -27,4 +27,8 @@ public class ContactUsActivity_ViewBinding implements Unbinder {
 
         activity.flPurchase = Utils.findRequiredViewAsType(view, R.id.flPurchase, "field 'flPurchase'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -414,7 +414,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
         if (!allPermissionsGranted) {
             boolean somePermissionsForeverDenied = false;
             for (String permission : permissions) {
-                // A true result from d.h.e.a.n gives the dialog that requests again. A permission
+                // A true result from shouldShowRequestPermissionRationale gives the dialog that requests again. A permission
                 // that fails it and is still denied leads to the settings dialog instead.
                 if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     if (!permissionDialogShown) {

@@ -81,7 +81,7 @@ public class OTPVerificationActivity extends BaseDialogActivity implements Googl
         if (h_2.G(activity, true, false, "")) {
             try {
                 showProgressDialog(activity);
-                String otpSha = new LoadCard().encrypt(enteredOtp);
+                byte[] otpSha = new LoadCard().encrypt(enteredOtp);
                 final String encOtp = LoadCard.toHex(otpSha);
                 // The request waits for the instance-ID task and runs on the main thread. On
                 // failure it uses the last token saved under "fcm_token", or "" if none was saved,

@@ -117,7 +117,7 @@ public class SplashActivity extends BaseDialogActivity {
     /**
      * Shows the splash panel again and, after 2 seconds, opens CompanyDetailActivity for a
      * logged-in user with no company name. A logged-out user gets MobileNumberActivity. A
-     * logged-in user with a company name gets nothing scheduled here.
+     * logged-in user with a company name gets DashboardActivity.
      */
     public final void delayedNavigate() {
         llSplash.setVisibility(View.VISIBLE);
@@ -133,6 +133,14 @@ public class SplashActivity extends BaseDialogActivity {
                     @Override
                     public void run() {
                         startActivity(new Intent(activity, CompanyDetailActivity.class));
+                        SplashActivity.this.finish();
+                    }
+                }, 2 * 1000);
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(new Intent(activity, DashboardActivity.class));
                         SplashActivity.this.finish();
                     }
                 }, 2 * 1000);

@@ -71,7 +71,7 @@ public class CardFragment extends LoadingDialogFragment {
      * that file's path. The layout must already be measured, because createBitmap throws
      * IllegalArgumentException for a width or height of 0.
      */
-    public class SaveCardTask extends AsyncTask<Void, Void, Void> {
+    public class CardSaveTask extends AsyncTask<Void, Void, Void> {
         public String path = "";
 
         @Override

@@ -19,4 +19,8 @@ public class CardFragment_ViewBinding implements Unbinder {
         cardFragment.ivCardBG = Utils.findRequiredViewAsType(view, R.id.ivCardBG, "field 'ivCardBG'", ImageView.class);
         cardFragment.ivUserData = Utils.findRequiredViewAsType(view, R.id.ivUserData, "field 'ivUserData'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

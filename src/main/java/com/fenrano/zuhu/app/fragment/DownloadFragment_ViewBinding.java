@@ -16,4 +16,8 @@ public class DownloadFragment_ViewBinding implements Unbinder {
         downloadFragment.rvCardList = Utils.findRequiredViewAsType(view, R.id.rvCardList, "field 'rvCardList'", RecyclerView.class);
         downloadFragment.tvNoCard = Utils.findRequiredViewAsType(view, R.id.tvNoCard, "field 'tvNoCard'", ThemeTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

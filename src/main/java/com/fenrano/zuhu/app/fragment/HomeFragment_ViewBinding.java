@@ -61,4 +61,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.llCompleted = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llCompleted,
                 "field 'llCompleted'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

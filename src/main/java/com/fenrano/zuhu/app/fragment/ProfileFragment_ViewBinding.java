@@ -60,4 +60,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }
