@@ -17,7 +17,7 @@ import com.fenrano.zuhu.app.activity.DashboardActivity;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.push.messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 import app.cards.model.KeyValue;
 import app.util.PreferenceUtils;
 
@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Only messages with a data payload produce a notification; an empty data map is ignored.
      */
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData().size() > 0) {
             KeyValue notificationData = new KeyValue();
             String title = (String) remoteMessage.getData().get("title");

@@ -1,0 +1,20 @@
+// Stand-in for Razorpay's PaymentData (order id and signature of a payment).
+package com.razorpay;
+
+public class PaymentData {
+    private final String orderId;
+    private final String signature;
+
+    public PaymentData(String orderId, String signature) {
+        this.orderId = orderId;
+        this.signature = signature;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+}
