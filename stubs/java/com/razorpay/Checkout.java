@@ -9,12 +9,15 @@ import org.json.JSONObject;
 
 public class Checkout {
     private static String approvedPaymentId;
-    private static String approvedSignature;
+    private static java.util.function.Function<String, String> approvedSignature;
 
-    /** For tests only: the next open() reports success with this payment id and signature. */
-    public static void approveNextPayment(String paymentId, String signature) {
+    /**
+     * For tests only: the next open() reports success with this payment id and the signature the
+     * test gives for that open's order id.
+     */
+    public static void approveNextPayment(String paymentId, java.util.function.Function<String, String> signatureForOrder) {
         approvedPaymentId = paymentId;
-        approvedSignature = signature;
+        approvedSignature = signatureForOrder;
     }
 
     public static void preload(Context context) {
@@ -28,13 +31,13 @@ public class Checkout {
         PaymentResultWithDataListener listener = (PaymentResultWithDataListener) activity;
         String orderId = options.optString("order_id", null);
         String paymentId = approvedPaymentId;
-        String signature = approvedSignature;
+        java.util.function.Function<String, String> signature = approvedSignature;
         approvedPaymentId = null;
         approvedSignature = null;
         if (paymentId == null) {
             listener.onPaymentError(2, "Payment service unavailable", new PaymentData(orderId, null));
         } else {
-            listener.onPaymentSuccess(paymentId, new PaymentData(orderId, signature));
+            listener.onPaymentSuccess(paymentId, new PaymentData(orderId, signature.apply(orderId)));
         }
     }
 }

@@ -109,6 +109,9 @@ public class Utils {
 
     // Encrypted and hex-encoded; "" when the value is missing or cannot be encrypted.
     private static String encrypt(String value) {
+        if (value == null) {
+            return "";
+        }
         try {
             return LoadCard.toHex(new LoadCard().encrypt(value));
         } catch (Exception e) {

@@ -1,0 +1,54 @@
+package f.d.a.c.g0;
+
+import android.content.Context;
+
+import com.fenrano.zuhu.app.R;
+import com.fenrano.zuhu.app.utils.Utils;
+import com.google.gson.Gson;
+
+import app.common.base.helper.network.NetworkHelper;
+
+/**
+ * Project helpers kept under this relocated name: JSON parsing, the network check and the
+ * no-internet dialog.
+ */
+public class h_2 {
+
+    public static <T> T B(String json, Class<T> type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static boolean E(Context context) {
+        return NetworkHelper.isConnected(context);
+    }
+
+    /**
+     * The check without a dialog: callers pass the application context, which cannot show one, and
+     * show their own alert; showDialog and message are not used.
+     */
+    public static boolean F(Context context, boolean showDialog, String message) {
+        return NetworkHelper.isConnected(context);
+    }
+
+    /**
+     * The check; when offline and showDialog is set, the no-internet dialog (T) is shown as well.
+     */
+    public static boolean G(Context context, boolean showDialog, boolean finishActivity, String message) {
+        boolean connected = NetworkHelper.isConnected(context);
+        if (!connected && showDialog) {
+            T(context, finishActivity, "", message);
+        }
+        return connected;
+    }
+
+    /**
+     * The no-internet dialog; an empty title or message takes the default text. finishActivity
+     * closes the activity when the dialog is dismissed.
+     */
+    public static void T(Context context, boolean finishActivity, String title, String message) {
+        Utils.showAlertDialog(context,
+                title.equals("") ? context.getString(R.string.no_internet_title) : title,
+                message.equals("") ? context.getString(R.string.no_internet) : message,
+                finishActivity);
+    }
+}
