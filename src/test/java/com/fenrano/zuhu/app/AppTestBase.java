@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebounceReset;
 
+import com.fenrano.zuhu.app.activity.CompanyDetailActivity;
+import com.fenrano.zuhu.app.activity.DashboardActivity;
 import com.fenrano.zuhu.app.activity.MobileNumberActivity;
 import com.fenrano.zuhu.app.activity.OTPVerificationActivity;
 
@@ -136,5 +138,19 @@ public abstract class AppTestBase {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Logs in a new user and submits its company details; returns the dashboard's intent. The
+     * server confirms the account at once, the app on the next login (confirmed = log in again).
+     */
+    protected Intent logInWithCompany(boolean confirmed) {
+        String number = newMobileNumber();
+        CompanyDetailActivity details = launch(CompanyDetailActivity.class, logInWithMobile(number));
+        type(details, R.id.etYourName, "Asha Rao");
+        type(details, R.id.etCompanyName, "Rao Prints");
+        click(details, R.id.llSubmit);
+        Intent dashboard = nextStarted(DashboardActivity.class);
+        return confirmed ? logInWithMobile(number) : dashboard;
     }
 }

@@ -89,8 +89,8 @@ public class CardFragment extends LoadingDialogFragment {
                     view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(screen);
             view.draw(canvas);
-            int width = screen.getWidth();
-            int height = screen.getHeight();
+            int width = activity.cardWidth;
+            int height = activity.cardHeight;
 
             // Scale the captured card to fill a bitmap of the target size, centred
             float scale = Math.max(
