@@ -24,6 +24,7 @@ import app.util.GridSpacingDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -99,7 +100,8 @@ public class DownloadFragment extends LoadingDialogFragment {
             super.onPostExecute(aVoid);
             hideLoading(activity);
             if (files != null && files.length > 0) {
-                // newest files last on disk, so add them in reverse order
+                // named by save time, so sorted by name the newest come last: add them in reverse order
+                Arrays.sort(files);
                 for (int index = files.length - 1; index >= 0; index--) {
                     // Zero-length files are skipped, so an empty write never shows up in the grid.
                     if (files[index].length() > 0)
