@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 
 import com.fenrano.zuhu.app.activity.CardEditActivity;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
@@ -69,7 +69,8 @@ public class CardEditShareTest extends AppTestBase {
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(packages[i], sent.getPackage());
             assertEquals("image/*", sent.getType());
-            assertEquals(Uri.fromFile(card), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(FileProvider.getUriForFile(app, "com.fenrano.zuhu.app.fileprovider", card),
+                    sent.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         click(share, R.id.tvHome);
         Intent home = nextStarted(DashboardActivity.class);
