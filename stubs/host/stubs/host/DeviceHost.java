@@ -136,7 +136,10 @@ public class DeviceHost {
         }
         switch (w[0]) {
             case "tap" -> {
-                View view = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+                // tap ID|TEXT [N]: a TEXT may hold spaces; a last word that is a number is N
+                boolean counted = w.length > 2 && w[w.length - 1].matches("\\d+");
+                String target = String.join(" ", Arrays.copyOfRange(w, 1, counted ? w.length - 1 : w.length));
+                View view = find(target, counted ? Integer.parseInt(w[w.length - 1]) : 1);
                 if (view != null) click(view);
             }
             case "type" -> {
