@@ -273,7 +273,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
                         e);
             }
-            // A fragment that is missing or has m set is replaced with a new one, committed
+            // A fragment that is missing or is being removed is replaced with a new one, committed
             // through a fresh transaction.
             if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
                 lifecycleFragment = new m2();
