@@ -45,7 +45,8 @@ public class BaseDialogActivity extends androidx.appcompat.app.AppCompatActivity
             lp2.copyFrom(dialog.getWindow().getAttributes());
             lp2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            dialog.show();
+            if (!isFinishing())
+                dialog.show();
             dialog.getWindow().setAttributes(lp2);
             loadingDialog = dialog;
         }

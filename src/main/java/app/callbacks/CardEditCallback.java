@@ -83,6 +83,11 @@ public class CardEditCallback implements retrofit2.Callback<ResponseBody> {
 
                                         @Override
                                         public void onLoadCleared(Drawable placeholder) { }
+
+                                        @Override
+                                        public void onLoadFailed(Drawable errorDrawable) {
+                                            CardEditActivity.reportError(cardEditActivity, cardEditActivity.getString(R.string.went_wrong));
+                                        }
                                     });
                         } else {
                             // A server-side failure shows the server's message rather than the

@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import com.fenrano.zuhu.app.activity.OTPVerificationActivity;
 
 /**
- * First OTP field. A typed digit is appended to otpBuilder and focus moves to the second field.
+ * First OTP field. A typed digit rebuilds otpBuilder from the four fields and focus moves to the
+ * second field.
  */
 public class OtpDigit1Watcher implements TextWatcher {
     private final OTPVerificationActivity otpActivity;
@@ -29,11 +30,11 @@ public class OtpDigit1Watcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String otp = otpActivity.etOtp1.getText().toString();
         if (otp.length() == 1) {
-            otpActivity.otpBuilder.append(otp);
+            otpActivity.rebuildOtp();
             otpActivity.etOtp2.requestFocus();
         } else if (otp.length() == 0) {
-            // Clearing deletes index 0, which requires otpBuilder to hold at least one character.
-            otpActivity.otpBuilder.deleteCharAt(0);
+            // Clearing rebuilds the code from the fields, and focus returns to the first field.
+            otpActivity.rebuildOtp();
             otpActivity.etOtp1.requestFocus();
         }
     }

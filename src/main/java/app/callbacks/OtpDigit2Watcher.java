@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.fenrano.zuhu.app.activity.OTPVerificationActivity;
 
 /**
- * Second OTP field. A typed digit is appended and focus moves to the third field.
+ * Second OTP field. A typed digit rebuilds otpBuilder and focus moves to the third field.
  */
 public class OtpDigit2Watcher implements TextWatcher {
     private final OTPVerificationActivity otpActivity;
@@ -29,12 +29,11 @@ public class OtpDigit2Watcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String otp = otpActivity.etOtp2.getText().toString();
         if (otp.length() == 1) {
-            otpActivity.otpBuilder.append(otp);
+            otpActivity.rebuildOtp();
             otpActivity.etOtp3.requestFocus();
         } else if (otp.length() == 0) {
-            // Clearing deletes index 1, which needs at least two characters in otpBuilder, and
-            // focus returns to the first field.
-            otpActivity.otpBuilder.deleteCharAt(1);
+            // Clearing rebuilds the code from the fields, and focus returns to the first field.
+            otpActivity.rebuildOtp();
             otpActivity.etOtp1.requestFocus();
         }
     }

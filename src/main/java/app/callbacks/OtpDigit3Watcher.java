@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.fenrano.zuhu.app.activity.OTPVerificationActivity;
 
 /**
- * Third OTP field. A typed digit is appended and focus moves to the fourth field.
+ * Third OTP field. A typed digit rebuilds otpBuilder and focus moves to the fourth field.
  */
 public class OtpDigit3Watcher implements TextWatcher {
     private final OTPVerificationActivity otpActivity;
@@ -29,12 +29,11 @@ public class OtpDigit3Watcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String otp = otpActivity.etOtp3.getText().toString();
         if (otp.length() == 1) {
-            otpActivity.otpBuilder.append(otp);
+            otpActivity.rebuildOtp();
             otpActivity.etOtp4.requestFocus();
         } else if (otp.length() == 0) {
-            // Clearing deletes index 2, which needs at least three characters in otpBuilder, and
-            // focus returns to the second field.
-            otpActivity.otpBuilder.deleteCharAt(2);
+            // Clearing rebuilds the code from the fields, and focus returns to the second field.
+            otpActivity.rebuildOtp();
             otpActivity.etOtp2.requestFocus();
         }
     }

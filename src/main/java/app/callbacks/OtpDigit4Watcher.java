@@ -32,7 +32,7 @@ public class OtpDigit4Watcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String otp = otpActivity.etOtp4.getText().toString();
         if (otp.length() == 1) {
-            otpActivity.otpBuilder.append(otp);
+            otpActivity.rebuildOtp();
             otpActivity.etOtp3.clearFocus();
             // last digit entered: hide the soft keyboard
             InputMethodManager imm = (InputMethodManager) otpActivity.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -44,9 +44,8 @@ public class OtpDigit4Watcher implements TextWatcher {
             }
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         } else if (otp.length() == 0) {
-            // Clearing deletes index 3, which needs four characters in otpBuilder, and focus
-            // returns to the third field.
-            otpActivity.otpBuilder.deleteCharAt(3);
+            // Clearing rebuilds the code from the fields, and focus returns to the third field.
+            otpActivity.rebuildOtp();
             otpActivity.etOtp3.requestFocus();
         }
     }

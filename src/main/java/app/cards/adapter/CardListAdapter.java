@@ -49,9 +49,10 @@ public class CardListAdapter extends RecyclerView.Adapter {
         ((CardViewHolder) holder).nameText.setText(items.get(position).name);
         ((CardViewHolder) holder).loader.setVisibility(View.VISIBLE);
         ((CardViewHolder) holder).cardImage.setVisibility(View.GONE);
-        // The loader is shown and the image hidden before loading, so a recycled row never shows
-        // the previous card's picture while it waits.
-        com.bumptech.glide.Glide.with(context)
+        // The loader is shown and the image hidden before loading, and the row's earlier load is
+        // cleared, so a recycled row never shows the previous card's picture.
+        com.bumptech.glide.Glide.with(context).clear(((CardViewHolder) holder).imageTarget);
+        ((CardViewHolder) holder).imageTarget = com.bumptech.glide.Glide.with(context)
                 .load(items.get(position).thumb)
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -70,6 +71,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
         public LottieAnimationView loader;
         public ImageView cardImage;
         public TextView nameText;
+        public CardImageTarget imageTarget;
 
         public CardViewHolder(View itemView) {
             super(itemView);

@@ -53,9 +53,11 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.as(Drawable.class);
         // use the file as the request's model
         request = request.load(file);
+        // The row's earlier load is cleared, so it cannot show the previous file later.
+        requestManager.clear(((DownloadViewHolder) holder).imageTarget);
         // isModelSet is set by load(file) above
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                .into(new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
+                .into(((DownloadViewHolder) holder).imageTarget = new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
         // A new listener on every bind keeps the click tied to this row's current position.
         holder.itemView.setOnClickListener(new DownloadClickListener(this, position));
     }
@@ -76,6 +78,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
 
         public LottieAnimationView loader;
         public ImageView cardImage;
+        public DownloadImageTarget imageTarget;
 
         public DownloadViewHolder(View itemView) {
             super(itemView);

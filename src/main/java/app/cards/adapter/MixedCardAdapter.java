@@ -68,7 +68,9 @@ public class MixedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((CardItemViewHolder) holder).dateText.setText("" + items.get(position).date);
                 ((CardItemViewHolder) holder).loader.setVisibility(View.VISIBLE);
                 ((CardItemViewHolder) holder).cardImage.setVisibility(View.GONE);
-                com.bumptech.glide.Glide.with(context)
+                // The row's earlier load is cleared, so it cannot show the previous card later.
+                com.bumptech.glide.Glide.with(context).clear(((CardItemViewHolder) holder).imageTarget);
+                ((CardItemViewHolder) holder).imageTarget = com.bumptech.glide.Glide.with(context)
                         .load(items.get(position).thumb)
                         .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -137,6 +139,7 @@ public class MixedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView cardImage;
         public TextView nameText;
         public TextView dateText;
+        public com.bumptech.glide.request.target.CustomTarget<Drawable> imageTarget;
 
         public CardItemViewHolder(View itemView) {
             super(itemView);

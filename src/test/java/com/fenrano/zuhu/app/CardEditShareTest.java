@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import com.fenrano.zuhu.app.activity.CardEditActivity;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
 import com.fenrano.zuhu.app.activity.ShareCardActivity;
+import com.fenrano.zuhu.app.utils.LoadCard;
 import com.fenrano.zuhu.app.utils.Utils;
 
 import java.io.File;
@@ -21,6 +22,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
+
+import app.callbacks.CardEditCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class CardEditShareTest extends AppTestBase {
 
@@ -43,6 +48,18 @@ public class CardEditShareTest extends AppTestBase {
         edit.onRequestPermissionsResult(37, CardPreviewTest.STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         CardPreviewTest.assertSavedJpeg(nextStarted(ShareCardActivity.class), edit.cardWidth, edit.cardHeight);
+    }
+
+    /** J12: card details whose background can't be loaded close the loading dialog and report the error. */
+    @Test
+    public void backgroundThatFailsToLoadReportsError() throws Exception {
+        CardEditActivity edit = launch(CardEditActivity.class, new Intent(app, CardEditActivity.class).putExtra("cardID", "202"));
+        waitFor(() -> SplashFlowTest.alert() != null);
+        edit.showLoadingDialog(edit);
+        String noImage = LoadCard.toHex(new LoadCard().encrypt("{\"success\":true,\"message\":\"\"}"));
+        new CardEditCallback(edit).onResponse(null, Response.success(ResponseBody.create(noImage, null)));
+        waitFor(() -> !edit.loadingDialog.isShowing());
+        assertEquals(app.getString(R.string.went_wrong), SplashFlowTest.alert());
     }
 
     /** J13: the saved card is shown and shared to WhatsApp, Facebook, Instagram or any app; Home and Back. */

@@ -116,6 +116,31 @@ public class CardPreviewTest extends AppTestBase {
         assertSavedJpeg(nextStarted(ShareCardActivity.class), 1280, 1280);
     }
 
+    /** J11: download when the cards folder can't be made: "download failed" is shown, no share screen. */
+    @Test
+    public void unsavedCardReportsFailure() throws IOException {
+        logInWithCompany(false);
+        File dir = new File(Utils.greetingCardDir);
+        CardPreviewActivity preview = preview("201");
+        waitFor(() -> preview.viewPager.getMeasuredWidth() > 0);
+        if (dir.exists()) {
+            for (File old : dir.listFiles()) {
+                old.delete();
+            }
+            dir.delete();
+        }
+        dir.getParentFile().mkdirs();
+        try {
+            Files.write(dir.toPath(), new byte[0]);
+            shadowOf(app).clearNextStartedActivities();
+            preview.onRequestPermissionsResult(37, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            waitFor(() -> app.getString(R.string.download_failed).equals(SplashFlowTest.alert()));
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            dir.delete();
+        }
+    }
+
     private static void pressOk() {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Permissions Required", shadowOf(dialog).getTitle().toString());

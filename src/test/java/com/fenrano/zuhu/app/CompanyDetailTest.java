@@ -1,5 +1,6 @@
 package com.fenrano.zuhu.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.fenrano.zuhu.app.activity.CompanyDetailActivity;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -35,8 +38,8 @@ public class CompanyDetailTest extends AppTestBase {
 
     /**
      * J7: first time, the login number is prefilled; the logo picker asks for storage first (37),
-     * then picks (5) through the media store; submit uploads the logo and opens the dashboard;
-     * update mode refills every field and the uploaded logo.
+     * then picks a PNG or JPEG (5) through the media store (an image with no file path is refused);
+     * submit uploads the logo and opens the dashboard; update mode refills every field and the uploaded logo.
      */
     @Test
     public void firstTimeWithLogoOpensDashboardAndUpdateModeRefills() throws Exception {
@@ -53,8 +56,16 @@ public class CompanyDetailTest extends AppTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(5, pick.requestCode);
+        assertArrayEquals(new String[]{"image/png", "image/jpeg"}, pick.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
         File logo = new File(app.getFilesDir(), "logo.png");
         Files.copy(Paths.get("stubs/data/cards/green.png"), logo.toPath());
+        // an image whose provider gives its bytes but no file path (no cursor at all) is refused
+        Uri noPath = Uri.parse("content://picker/images/1");
+        shadowOf(app.getContentResolver()).registerInputStream(noPath, new FileInputStream(logo));
+        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(noPath));
+        assertEquals(app.getString(R.string.went_wrong), SplashFlowTest.alert());
+        assertEquals("", details.logoPath);
+        assertEquals(View.GONE, details.llLogoImage.getVisibility());
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(store.add(logo.getPath())));
         assertEquals(View.VISIBLE, details.llLogoImage.getVisibility());

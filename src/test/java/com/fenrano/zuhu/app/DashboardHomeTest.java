@@ -2,6 +2,7 @@ package com.fenrano.zuhu.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +31,14 @@ import com.fenrano.zuhu.app.activity.CompanyDetailActivity;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
 import com.fenrano.zuhu.app.fragment.HomeFragment;
 import com.fenrano.zuhu.app.utils.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.cards.adapter.CardListAdapter;
+import app.cards.model.Festival;
 import app.util.PreferenceUtils;
 import butterknife.internal.DebounceReset;
 import stubs.server.ApiServer;
@@ -128,6 +143,41 @@ public class DashboardHomeTest extends AppTestBase {
         assertList(Utils.upcomingFestivalDir, 2);
         clickItem(home.rvCompFest, 3);
         assertList(Utils.completedFestivalDir, 3);
+    }
+
+    /** J9 rule: a row bound again while its earlier thumbnail still loads shows only its new card. */
+    @Test
+    public void reboundRowShowsOnlyItsNewCard() throws IOException {
+        String base = ApiServer.start();
+        List<Festival> items = new ArrayList<>();
+        for (String card : new String[]{"teal.png", "pink.png"}) {
+            Festival festival = new Festival();
+            festival.name = card;
+            festival.thumb = base + "cards/" + card + "?rebound";
+            items.add(festival);
+        }
+        CardListAdapter adapter = new CardListAdapter(app, items, null);
+        CardListAdapter.CardViewHolder row = (CardListAdapter.CardViewHolder) adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 1);
+        waitFor(() -> row.cardImage.getDrawable() != null);
+        Bitmap second = ((BitmapDrawable) row.cardImage.getDrawable()).getBitmap();
+        adapter.bindViewHolder(row, 0);
+        // a second load of the first thumbnail shares the row's, and tells when it is done
+        boolean[] loaded = new boolean[1];
+        Glide.with(app).load(items.get(0).thumb).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(new CustomTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        loaded[0] = true;
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
+        adapter.bindViewHolder(row, 1);
+        waitFor(() -> loaded[0]);
+        assertSame(second, ((BitmapDrawable) row.cardImage.getDrawable()).getBitmap());
     }
 
     /** J9 rule: sections the server sends empty are hidden. */

@@ -97,7 +97,7 @@ public class MobileLoginTest extends AppTestBase {
         assertEquals(DashboardActivity.class.getName(), logInWithCompany(true).getComponent().getClassName());
     }
 
-    /** J5: each box adds its digit and moves focus, clearing deletes it; not four digits or a wrong code stop. */
+    /** J5: each box puts its digit in its place and moves focus, clearing deletes it; not four digits or a wrong code stop. */
     @Test
     public void otpBoxesAndFourDigitRule() {
         shadowOf(app).grantPermissions(STORAGE);
@@ -114,11 +114,17 @@ public class MobileLoginTest extends AppTestBase {
         String wrong = ApiServer.lastOtp.equals("1234") ? "1243" : "1234";
         type(otp, R.id.etOtp3, wrong.substring(2, 3));
         type(otp, R.id.etOtp4, wrong.substring(3));
+        type(otp, R.id.etOtp2, "");
+        type(otp, R.id.etOtp2, wrong.substring(1, 2));
         assertEquals(wrong, otp.otpBuilder.toString());
         click(otp, R.id.ivSendOTP);
         waitFor(() -> "Invalid OTP, please try again".equals(alert()));
         assertFalse(otp.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        type(otp, R.id.etOtp2, "");
+        type(otp, R.id.etOtp4, "");
+        assertEquals(wrong.charAt(0) + wrong.substring(2, 3), otp.otpBuilder.toString());
     }
 
     /** J5: both storage permissions come first; denials explain (ask again / settings); request 37 resumes. */

@@ -83,7 +83,7 @@ public class ProfileDownloadsTest extends AppTestBase {
 
     /**
      * J14: no saved card -> the no-card text; on resume the saved cards are listed newest first,
-     * empty files skipped; a card opens the share screen with its path.
+     * empty files skipped, the spacing kept; a card opens the share screen with its path.
      */
     @Test
     public void downloadsListSavedCardsNewestFirst() throws Exception {
@@ -103,6 +103,7 @@ public class ProfileDownloadsTest extends AppTestBase {
         }
         dashboard.pause().resume();
         waitFor(() -> downloads.rvCardList.getVisibility() == View.VISIBLE);
+        assertEquals(1, downloads.rvCardList.getItemDecorationCount());
         assertEquals(View.GONE, downloads.tvNoCard.getVisibility());
         assertEquals(Arrays.asList(cards[4], cards[3], cards[2], cards[0]), downloads.cardFiles);
         RecyclerView list = downloads.rvCardList;

@@ -37,7 +37,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -257,8 +257,11 @@ public class CardEditActivity extends BaseDialogActivity {
             try {
                 fos = new FileOutputStream(path);
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                // this.path stays "": onPostExecute reports the failure
+                return null;
             }
             this.path = path;
             return null;
@@ -268,6 +271,10 @@ public class CardEditActivity extends BaseDialogActivity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissLoadingDialog();
+            if (path.equals("")) {
+                showError(getString(R.string.download_failed));
+                return;
+            }
             Utils.scanMediaFile(currentActivity, path);
             // fromEdit tells ShareCardActivity the file came from this screen.
             Intent intent = new Intent(currentActivity, ShareCardActivity.class);

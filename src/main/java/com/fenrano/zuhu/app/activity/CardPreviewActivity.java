@@ -46,7 +46,7 @@ import app.cards.model.CardDetailsResponse;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -353,8 +353,11 @@ public class  CardPreviewActivity extends BaseDialogActivity {
             try {
                 FileOutputStream out = new FileOutputStream(greetingCardImage);
                 dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                // savedPath stays "": onPostExecute reports the failure
+                return null;
             }
             savedPath = greetingCardImage;
             return null;
@@ -364,6 +367,10 @@ public class  CardPreviewActivity extends BaseDialogActivity {
         public void onPostExecute(Void c) {
             super.onPostExecute(c);
             dismissLoadingDialog();
+            if (savedPath.equals("")) {
+                showError(getString(R.string.download_failed));
+                return;
+            }
             Utils.scanMediaFile(currentActivity, savedPath);
 
             Intent intent = new Intent(currentActivity, ShareCardActivity.class);

@@ -130,8 +130,12 @@ public class CompanyDetailActivity extends BaseDialogActivity {
             ivLogoImg.setImageURI(selectedImageUri);
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // An image with no file path (no cursor, no DATA column or no row) cannot be uploaded.
+            if (column_index < 0 || !cursor.moveToFirst() || cursor.getString(column_index) == null) {
+                Utils.showAlertDialog(activity, "", getString(R.string.went_wrong));
+                return;
+            }
             // The file path comes from the MediaStore DATA column and is what submit uploads as
             // the logo.
             logoPath = cursor.getString(column_index);
@@ -398,6 +402,7 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                 // failure while building the request.
                                 dismissProgressDialog();
                                 e.printStackTrace();
+                                Utils.showNoInternetDialog(activity, "", getString(R.string.went_wrong));
                             }
                         }
                     }
@@ -495,8 +500,8 @@ public class CompanyDetailActivity extends BaseDialogActivity {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        // Restricts the picker to PNG and JPG; the result arrives in onActivityResult with code 5.
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/png", "image/jpg"});
+        // Restricts the picker to PNG and JPEG; the result arrives in onActivityResult with code 5.
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/png", "image/jpeg"});
         startActivityForResult(intent, 5);
     }
 

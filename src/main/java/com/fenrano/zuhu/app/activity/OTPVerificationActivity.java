@@ -67,6 +67,15 @@ public class OTPVerificationActivity extends BaseDialogActivity implements Googl
      * triggered.
      */
     public StringBuilder otpBuilder = new StringBuilder();
+
+    /**
+     * Called by the digit watchers: otpBuilder becomes the four fields' digits in field order, so
+     * a retyped or cleared field keeps its place.
+     */
+    public void rebuildOtp() {
+        otpBuilder.setLength(0);
+        otpBuilder.append(etOtp1.getText()).append(etOtp2.getText()).append(etOtp3.getText()).append(etOtp4.getText());
+    }
     /**
      * Stops a second permission dialog opening while one is showing. Either dialog button resets
      * it.

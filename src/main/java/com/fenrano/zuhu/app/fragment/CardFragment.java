@@ -29,7 +29,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -117,8 +117,11 @@ public class CardFragment extends LoadingDialogFragment {
             try {
                 out = new FileOutputStream(filePath);
                 dest.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                // path stays "": onPostExecute reports the failure
+                return null;
             }
             // path is only read in onPostExecute, which runs on the main thread after this method
             // returns.
@@ -132,6 +135,11 @@ public class CardFragment extends LoadingDialogFragment {
             // The loading dialog and the new activity are handled here because onPostExecute runs
             // on the main thread.
             super.onPostExecute(aVoid);
+            if (path.equals("")) {
+                hideLoading(activity);
+                activity.showError(getString(R.string.download_failed));
+                return;
+            }
             Utils.scanMediaFile(activity, path);
             hideLoading(activity);
             Intent intent = new Intent(activity, ShareCardActivity.class);

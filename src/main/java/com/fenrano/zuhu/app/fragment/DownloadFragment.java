@@ -58,7 +58,8 @@ public class DownloadFragment extends LoadingDialogFragment {
             rvCardList.setLayoutManager(new GridLayoutManager(activity, 3));
             int spacingInPixels = (int) getResources().getDimension(R.dimen._1sdp);
             // grid spacing between the cards
-            rvCardList.addItemDecoration(new GridSpacingDecoration(3, spacingInPixels, true));
+            if (rvCardList.getItemDecorationCount() == 0)
+                rvCardList.addItemDecoration(new GridSpacingDecoration(3, spacingInPixels, true));
 
             // LoadCardsTask appends to cardFiles, so without this reset each resume would add
             // every file a second time.
