@@ -43,7 +43,7 @@ public class LoadingDialogFragment extends Fragment {
 
             // The WRAP_CONTENT size is applied after show(), on a copy of the window's own
             // attributes, so its other fields keep their values.
-            dialog.show();
+            if (!context.isFinishing()) dialog.show();
             dialog.getWindow().setAttributes(layoutParams);
             loadingDialog = dialog;
         }
