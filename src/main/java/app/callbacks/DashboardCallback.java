@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.activity.DashboardActivity;
+import com.fenrano.zuhu.app.utils.AppHelper;
 import com.fenrano.zuhu.app.utils.RemoveCard;
 import com.fenrano.zuhu.app.utils.Utils;
 
@@ -57,7 +58,7 @@ public class DashboardCallback implements retrofit2.Callback<ResponseBody> {
                         // String decoding uses the platform default charset, which is UTF-8 on
                         // Android.
                         String responseText = new String(jsonAsBytes);
-                        PaymentOrderResponse paymentOrderResponse = f.d.a.c.g0.h_2.B
+                        PaymentOrderResponse paymentOrderResponse = AppHelper.fromJson
                                 (responseText, PaymentOrderResponse.class);
                         // A false success or an empty body ends here, with no message and no
                         // dismiss.

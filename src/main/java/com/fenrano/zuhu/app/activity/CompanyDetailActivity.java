@@ -41,7 +41,7 @@ import app.callbacks.CompanyLogoTarget;
 import app.util.PreferenceUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -289,11 +289,11 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                 }
                             }
                             if (!networkAvailable) {
-                                h_2.T(activity, false, "", "");
+                                AppHelper.showNoInternetDialog(activity, false, "", "");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            h_2.T(activity, false, "", "");
+                            AppHelper.showNoInternetDialog(activity, false, "", "");
                         }
                         if (networkAvailable) {
                             showProgressDialog(activity);

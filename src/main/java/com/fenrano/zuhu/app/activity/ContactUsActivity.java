@@ -28,7 +28,7 @@ import app.callbacks.ContactUsCallback;
 import app.cards.model.BaseResponse;
 import app.util.PreferenceUtils;
 
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 import okhttp3.ResponseBody;
 
@@ -105,9 +105,9 @@ public class ContactUsActivity extends BaseDialogActivity implements PaymentResu
         flPurchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The order request goes out only when h_2.E(activity) is true. Otherwise the
+                // The order request goes out only when the network is available. Otherwise the
                 // click does nothing.
-                if (h_2.E(activity)) {
+                if (AppHelper.isNetworkAvailable(activity)) {
                     // This dialog is closed by the first line of startCheckout or by an error
                     // path.
                     showProgressDialog(activity);
@@ -167,8 +167,8 @@ public class ContactUsActivity extends BaseDialogActivity implements PaymentResu
 
     // Sends the encrypted order id, payment id and signature to the server and marks the purchase on success
     public final void verifyPayment(String paymentid, String orderId, String signature) {
-        // When h_2.E(activity) is false, nothing is sent and no message is shown.
-        if (h_2.E(activity)) {
+        // Without a network, nothing is sent and no message is shown.
+        if (AppHelper.isNetworkAvailable(activity)) {
             showProgressDialog(activity);
             try {
                 LoadCard theLoadCard = new LoadCard();
@@ -199,7 +199,7 @@ public class ContactUsActivity extends BaseDialogActivity implements PaymentResu
                                             RemoveCard removeCard = new RemoveCard();
                                             String decryptedData = new String(removeCard.decrypt(encryptedData));
 
-                                            BaseResponse baseResponse = h_2.B(decryptedData, BaseResponse.class);
+                                            BaseResponse baseResponse = AppHelper.fromJson(decryptedData, BaseResponse.class);
                                             // Only the success flag decides the outcome. Any other
                                             // content in the response counts as failure.
                                             if (baseResponse.success) {

@@ -48,7 +48,7 @@ import app.cards.adapter.TabFragmentAdapter;
 import app.cards.model.BaseResponse;
 import app.util.PreferenceUtils;
 
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 import okhttp3.ResponseBody;
 
@@ -143,7 +143,7 @@ public class DashboardActivity extends BaseDialogActivity implements PaymentResu
                 onBackPressed();
                 break;
             case R.id.flPurchase:
-                if (h_2.E(activity)) {
+                if (AppHelper.isNetworkAvailable(activity)) {
                     try {
                         LoadCard theLoadCard = new LoadCard();
                         String actionId = LoadCard.toHex(theLoadCard.encrypt(String.valueOf(5)));
@@ -295,7 +295,7 @@ public class DashboardActivity extends BaseDialogActivity implements PaymentResu
 
     // Sends the encrypted order id, payment id and signature to the server and marks the purchase on success
     public final void verifyPayment(String paymentid, String orderId, String signature) {
-        if (h_2.E(activity)) {
+        if (AppHelper.isNetworkAvailable(activity)) {
             showProgressDialog(activity);
             try {
                 LoadCard theLoadCard = new LoadCard();
@@ -326,7 +326,7 @@ public class DashboardActivity extends BaseDialogActivity implements PaymentResu
                                             RemoveCard removeCard = new RemoveCard();
                                             String decryptedData = new String(removeCard.decrypt(encryptedData));
 
-                                            BaseResponse baseResponse = h_2.B(decryptedData, BaseResponse.class);
+                                            BaseResponse baseResponse = AppHelper.fromJson(decryptedData, BaseResponse.class);
                                             if (baseResponse.success) {
                                                 dismissProgressDialog();
                                                 Utils.showAlertDialog(activity, "", getString(R.string.payment_success));

@@ -46,7 +46,7 @@ import f.d.a.b.e.m.p.m_2;
 import f.d.a.b.e.m.p.t1;
 import f.d.a.b.e.m.p.x1;
 import f.d.a.b.j.d_2;
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.AbstractCollection;
@@ -82,11 +82,11 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
     public e_2 googleApiClient;
 
     /**
-     * Launches only when h_2.G passes for currentActivity. Request code 18 must match the check in
+     * Launches only when AppHelper.checkNetwork passes. Request code 18 must match the check in
      * onActivityResult, and googleApiClient must already be assigned by onCreate.
      */
     public final void startGoogleSignIn() {
-        if (h_2.G(currentActivity, true, false, "")) {
+        if (AppHelper.checkNetwork(currentActivity, true, false, "")) {
             Intent signInIntent = f.d.a.b.b.a.d.d.h_2.b(googleApiClient.j(),
                     googleApiClient.i(f.d.a.b.b.a.a.b_3).E);
             startActivityForResult(signInIntent, 18);
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
             GoogleSignInAccount account = result.c;
             String token = account.e;
             String email = account.l;
-            if (h_2.F(getApplicationContext(), true, "")) {
+            if (AppHelper.checkNetwork(getApplicationContext(), true, "")) {
                 String deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 // The platform id is the fixed string "5", encrypted like the other values.

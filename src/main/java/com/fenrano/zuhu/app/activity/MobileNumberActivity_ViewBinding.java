@@ -14,7 +14,7 @@ import com.fenrano.zuhu.app.view.ThemeEditText;
 import butterknife.internal.DebouncingOnClickListener;
 
 
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 /**
  * Binds the number field and the send button for MobileNumberActivity.
@@ -35,8 +35,8 @@ public class MobileNumberActivity_ViewBinding implements Unbinder {
                 // Exactly 10 characters after trimming, counting any characters, not only digits.
                 // Any other length shows the invalid-number message.
                 if (number.length() == 10) {
-                    // When h_2.G fails, nothing is sent and no dialog is shown here.
-                    if (h_2.G(target.activity, true, false, "")) {
+                    // When AppHelper.checkNetwork fails, nothing is sent and no dialog is shown here.
+                    if (AppHelper.checkNetwork(target.activity, true, false, "")) {
                         target.showProgressDialog(target.activity);
                         String encryptNumber = "";
                         LoadCard loadCard = new LoadCard();

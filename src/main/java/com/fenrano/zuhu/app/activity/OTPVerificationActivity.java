@@ -40,7 +40,7 @@ import com.fenrano.zuhu.app.utils.Utils;
 import com.fenrano.zuhu.app.view.ThemeEditText;
 import com.fenrano.zuhu.app.view.ThemeTextView;
 
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 /**
  * Screen where the user enters the four-digit code for mobileNumber. Each digit box has its own
@@ -87,7 +87,7 @@ public class OTPVerificationActivity extends BaseDialogActivity implements Googl
      * catch block or onConnectionFailed dismiss it.
      */
     public final void verifyOtp() {
-        if (h_2.G(activity, true, false, "")) {
+        if (AppHelper.checkNetwork(activity, true, false, "")) {
             try {
                 showProgressDialog(activity);
                 byte[] otpSha = new LoadCard().encrypt(enteredOtp);

@@ -33,7 +33,7 @@ import com.fenrano.zuhu.app.utils.Utils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f.d.a.c.g0.h_2;
+import com.fenrano.zuhu.app.utils.AppHelper;
 
 /**
  * Launch screen. The splash panel and the update panel share the layout, and the methods below
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseDialogActivity {
         activity = this;
 
         // Without a connection only the alert shows; nothing is scheduled from this method.
-        if (h_2.E(getApplicationContext())) {
+        if (AppHelper.isNetworkAvailable(getApplicationContext())) {
             RetrofitService.getApi().checkAppUpdate().enqueue(new SplashConfigCallback(this));
         } else {
             Utils.showAlertDialog(activity, getString(R.string.no_internet_title), getString(R.string.no_internet), true);
@@ -163,7 +163,7 @@ public class SplashActivity extends BaseDialogActivity {
     public static void openNextScreen(final SplashActivity that) {
         boolean isLoggedIn = PreferenceUtils.getPrefBoolean(that.activity, "is_login");
         if (isLoggedIn) {
-            if (h_2.F(that.getApplicationContext(),true,"")) {
+            if (AppHelper.checkNetwork(that.getApplicationContext(),true,"")) {
                 // The token fallback matches OTP verification: the saved "fcm_token" is used, or
                 // "" when the lookup fails and nothing was stored.
                 FirebaseInstanceId.getInstance()

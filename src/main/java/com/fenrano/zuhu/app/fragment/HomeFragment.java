@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.api.RetrofitService;
+import com.fenrano.zuhu.app.utils.AppHelper;
 import com.fenrano.zuhu.app.utils.Utils;
 
 import app.cards.adapter.CardListAdapter;
@@ -105,7 +106,7 @@ public class HomeFragment extends LoadingDialogFragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("zuhu_greeting_card_prefs", Context.MODE_PRIVATE);
         // A missing key counts as not confirmed.
         if (sharedPreferences.getBoolean("is_confirmed", false)) {
-            if (f.d.a.c.g0.h_2.E(activity)) {
+            if (AppHelper.isNetworkAvailable(activity)) {
                 // progress dialog shown while the home data loads
                 if (progressDialog == null) {
                     // The dialog is built only once, and later passes reuse progressDialog. It has

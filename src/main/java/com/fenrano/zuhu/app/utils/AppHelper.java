@@ -1,24 +1,22 @@
-package f.d.a.c.g0;
+package com.fenrano.zuhu.app.utils;
 
 import android.content.Context;
 
 import com.fenrano.zuhu.app.R;
-import com.fenrano.zuhu.app.utils.Utils;
 import com.google.gson.Gson;
 
 import app.common.base.helper.network.NetworkHelper;
 
 /**
- * Project helpers kept under this relocated name: JSON parsing, the network check and the
- * no-internet dialog.
+ * Project helpers: JSON parsing, the network check and the no-internet dialog.
  */
-public class h_2 {
+public class AppHelper {
 
-    public static <T> T B(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static boolean E(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return NetworkHelper.isConnected(context);
     }
 
@@ -26,17 +24,17 @@ public class h_2 {
      * The check without a dialog: callers pass the application context, which cannot show one, and
      * show their own alert; showDialog and message are not used.
      */
-    public static boolean F(Context context, boolean showDialog, String message) {
+    public static boolean checkNetwork(Context context, boolean showDialog, String message) {
         return NetworkHelper.isConnected(context);
     }
 
     /**
-     * The check; when offline and showDialog is set, the no-internet dialog (T) is shown as well.
+     * The check; when offline and showDialog is set, the no-internet dialog is shown as well.
      */
-    public static boolean G(Context context, boolean showDialog, boolean finishActivity, String message) {
+    public static boolean checkNetwork(Context context, boolean showDialog, boolean finishActivity, String message) {
         boolean connected = NetworkHelper.isConnected(context);
         if (!connected && showDialog) {
-            T(context, finishActivity, "", message);
+            showNoInternetDialog(context, finishActivity, "", message);
         }
         return connected;
     }
@@ -45,7 +43,7 @@ public class h_2 {
      * The no-internet dialog; an empty title or message takes the default text. finishActivity
      * closes the activity when the dialog is dismissed.
      */
-    public static void T(Context context, boolean finishActivity, String title, String message) {
+    public static void showNoInternetDialog(Context context, boolean finishActivity, String title, String message) {
         Utils.showAlertDialog(context,
                 title.equals("") ? context.getString(R.string.no_internet_title) : title,
                 message.equals("") ? context.getString(R.string.no_internet) : message,
