@@ -64,46 +64,46 @@ public class AppInitCallback implements retrofit2.Callback<ResponseBody> {
                         byte[] jsonAsBytes = new RemoveCard().decrypt(responseString);
                         // Uses the platform default charset, which is UTF-8 on Android.
                         String responseText = new String(jsonAsBytes);
-                        splashActivity.updateTask = new com.google.gson.Gson().fromJson(responseText, UserResponse.class);
+                        splashActivity.userResponse = new com.google.gson.Gson().fromJson(responseText, UserResponse.class);
 
                         // When success is false, the server's own message is shown instead of the
                         // generic one.
-                        if (splashActivity.updateTask != null && splashActivity.updateTask.success) {
+                        if (splashActivity.userResponse != null && splashActivity.userResponse.success) {
 
                             LoadCard loadCard = new LoadCard();
                             // The token is stored encrypted and then hex-encoded, not as received.
                             // Readers of "app_token" must undo both steps.
                             PreferenceUtils.setPrefString(splashActivity.activity, "app_token",
-                                    LoadCard.toHex(loadCard.encrypt(splashActivity.updateTask.token)));
+                                    LoadCard.toHex(loadCard.encrypt(splashActivity.userResponse.token)));
                             PreferenceUtils.setPrefBoolean(splashActivity.activity, "is_purchased",
-                                    splashActivity.updateTask.purchased);
+                                    splashActivity.userResponse.purchased);
                             PreferenceUtils.setPrefBoolean(splashActivity.activity, "is_confirmed",
-                                    splashActivity.updateTask.confirmed);
+                                    splashActivity.userResponse.confirmed);
                             PreferenceUtils.setPrefString(splashActivity.activity, "purchase_api_key",
-                                    splashActivity.updateTask.purchaseApiKey);
+                                    splashActivity.userResponse.purchaseApiKey);
                             // is_login becomes true only on this success path, together with the
                             // profile fields.
                             PreferenceUtils.setPrefBoolean(splashActivity.activity, "is_login", true);
                             PreferenceUtils.setPrefString(splashActivity.activity, "google_email",
-                                    splashActivity.updateTask.googleEmail);
+                                    splashActivity.userResponse.googleEmail);
                             PreferenceUtils.setPrefString(splashActivity.activity, "google_name",
-                                    splashActivity.updateTask.googleName);
+                                    splashActivity.userResponse.googleName);
                             PreferenceUtils.setPrefString(splashActivity.activity, "user_name",
-                                    splashActivity.updateTask.userName);
+                                    splashActivity.userResponse.userName);
                             PreferenceUtils.setPrefString(splashActivity.activity, "company_name",
-                                    splashActivity.updateTask.companyName);
+                                    splashActivity.userResponse.companyName);
                             PreferenceUtils.setPrefString(splashActivity.activity, "mobile_number1",
-                                    splashActivity.updateTask.mobileNo1);
+                                    splashActivity.userResponse.mobileNo1);
                             PreferenceUtils.setPrefString(splashActivity.activity, "mobile_number2",
-                                    splashActivity.updateTask.mobileNo2);
+                                    splashActivity.userResponse.mobileNo2);
                             PreferenceUtils.setPrefString(splashActivity.activity, "company_email",
-                                    splashActivity.updateTask.companyEmail);
+                                    splashActivity.userResponse.companyEmail);
                             PreferenceUtils.setPrefString(splashActivity.activity, "company_website",
-                                    splashActivity.updateTask.companyWebsite);
+                                    splashActivity.userResponse.companyWebsite);
                             PreferenceUtils.setPrefString(splashActivity.activity, "company_address",
-                                    splashActivity.updateTask.companyAddress);
+                                    splashActivity.userResponse.companyAddress);
                             PreferenceUtils.setPrefString(splashActivity.activity, "company_logo",
-                                    splashActivity.updateTask.companyLogo);
+                                    splashActivity.userResponse.companyLogo);
 
                             // Navigation starts 500 ms after the preferences are written.
                             new Handler().postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class AppInitCallback implements retrofit2.Callback<ResponseBody> {
                                     // An empty company name sends the user to
                                     // CompanyDetailActivity first; otherwise the user goes
                                     // straight to DashboardActivity.
-                                    if (splashActivity.updateTask.companyName.equals("")) {
+                                    if (splashActivity.userResponse.companyName.equals("")) {
                                         splashActivity.startActivity(new Intent(splashActivity.activity, CompanyDetailActivity.class));
                                     } else {
                                         splashActivity.startActivity(new Intent(splashActivity.activity, DashboardActivity.class));
@@ -124,7 +124,7 @@ public class AppInitCallback implements retrofit2.Callback<ResponseBody> {
 
                         } else {
                             //Show the message returned by the server
-                            Utils.showAlertDialog(splashActivity.activity, "", splashActivity.updateTask.message, true);
+                            Utils.showAlertDialog(splashActivity.activity, "", splashActivity.userResponse.message, true);
                         }
                     } else {
                         Utils.showAlertDialog(splashActivity.activity, "", splashActivity.getString(R.string.went_wrong), true);

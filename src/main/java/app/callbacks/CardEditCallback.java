@@ -57,13 +57,13 @@ public class CardEditCallback implements retrofit2.Callback<ResponseBody> {
                         //Decrypt the response body
                         byte[] jsonAsBytes = new RemoveCard().decrypt(responseString);
                         String responseText = new String(jsonAsBytes);
-                        // The parsed result is kept on the activity as cardLoader.
-                        cardEditActivity.cardLoader = new com.google.gson.Gson().fromJson(responseText, CardDetailsResponse.class);
+                        // The parsed result is kept on the activity as cardDetails.
+                        cardEditActivity.cardDetails = new com.google.gson.Gson().fromJson(responseText, CardDetailsResponse.class);
 
-                        if (cardEditActivity.cardLoader != null && cardEditActivity.cardLoader.success) {
+                        if (cardEditActivity.cardDetails != null && cardEditActivity.cardDetails.success) {
                             // The loading dialog stays up until the background image arrives, not
                             // just until the JSON is parsed.
-                            com.bumptech.glide.Glide.with(CardEditActivity.currentActivity).load(cardEditActivity.cardLoader.cardImage).dontAnimate()
+                            com.bumptech.glide.Glide.with(CardEditActivity.currentActivity).load(cardEditActivity.cardDetails.cardImage).dontAnimate()
                                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                     .into(new CustomTarget<Drawable>() {
                                         @Override
@@ -92,7 +92,7 @@ public class CardEditCallback implements retrofit2.Callback<ResponseBody> {
                         } else {
                             // A server-side failure shows the server's message rather than the
                             // generic one.
-                            CardEditActivity.reportError(cardEditActivity, cardEditActivity.cardLoader.message);
+                            CardEditActivity.reportError(cardEditActivity, cardEditActivity.cardDetails.message);
                         }
                     } else {
                         CardEditActivity.reportError(cardEditActivity, cardEditActivity.getString(R.string.went_wrong));

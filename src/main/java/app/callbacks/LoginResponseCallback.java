@@ -47,31 +47,31 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                 // A null or empty body skips decryption and falls through to the generic error.
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
-                    // The parsed reply is kept on the activity's progressDialog2 field rather than
+                    // The parsed reply is kept on the activity's userResponse field rather than
                     // in a local.
-                    loginActivity.progressDialog2 = new Gson().fromJson(decryptedString, UserResponse.class);
-                    if (loginActivity.progressDialog2 != null && loginActivity.progressDialog2.success) {
+                    loginActivity.userResponse = new Gson().fromJson(decryptedString, UserResponse.class);
+                    if (loginActivity.userResponse != null && loginActivity.userResponse.success) {
                         LoadCard crypto = new LoadCard();
                         // The token is stored only in encrypted, hex-encoded form under
                         // "app_token".
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "app_token", LoadCard.toHex(crypto.encrypt(loginActivity.progressDialog2.token)));
-                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_confirmed", loginActivity.progressDialog2.confirmed);
-                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_purchased", loginActivity.progressDialog2.purchased);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "app_token", LoadCard.toHex(crypto.encrypt(loginActivity.userResponse.token)));
+                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_confirmed", loginActivity.userResponse.confirmed);
+                        PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_purchased", loginActivity.userResponse.purchased);
                         PreferenceUtils.setPrefBoolean(LoginActivity.currentActivity, "is_login", true);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_email", loginActivity.progressDialog2.googleEmail);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_name", loginActivity.progressDialog2.googleName);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "user_name", loginActivity.progressDialog2.userName);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_name", loginActivity.progressDialog2.companyName);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number1", loginActivity.progressDialog2.mobileNo1);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number2", loginActivity.progressDialog2.mobileNo2);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_email", loginActivity.progressDialog2.companyEmail);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_website", loginActivity.progressDialog2.companyWebsite);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_address", loginActivity.progressDialog2.companyAddress);
-                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_logo", loginActivity.progressDialog2.companyLogo);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_email", loginActivity.userResponse.googleEmail);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "google_name", loginActivity.userResponse.googleName);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "user_name", loginActivity.userResponse.userName);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_name", loginActivity.userResponse.companyName);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number1", loginActivity.userResponse.mobileNo1);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "mobile_number2", loginActivity.userResponse.mobileNo2);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_email", loginActivity.userResponse.companyEmail);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_website", loginActivity.userResponse.companyWebsite);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_address", loginActivity.userResponse.companyAddress);
+                        PreferenceUtils.setPrefString(LoginActivity.currentActivity, "company_logo", loginActivity.userResponse.companyLogo);
 
                         // An empty company name leads to CompanyDetailActivity; any other value
                         // leads to DashboardActivity.
-                        if (loginActivity.progressDialog2.companyName.equals("")) {
+                        if (loginActivity.userResponse.companyName.equals("")) {
                             loginActivity.startActivity(new Intent(LoginActivity.currentActivity, CompanyDetailActivity.class));
                         } else {
                             loginActivity.startActivity(new Intent(LoginActivity.currentActivity, DashboardActivity.class));
@@ -82,7 +82,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
                     } else {
                         // A parsed reply with success false shows the server's own message instead
                         // of the generic text.
-                        Utils.showNoInternetDialog(LoginActivity.currentActivity, "", loginActivity.progressDialog2.message);
+                        Utils.showNoInternetDialog(LoginActivity.currentActivity, "", loginActivity.userResponse.message);
                     }
 
                     // Returning here keeps the generic error below from appearing on top of either

@@ -6,7 +6,7 @@ import app.cards.adapter.CardListAdapter;
 
 /**
  * Ties the home screen's daily list to the fragment that holds it. CardPreviewClickListener opens
- * a daily card through CardClickHandler.this$0.fragment.
+ * a daily card through CardClickHandler.callback.fragment.
  */
 public class CardListCallback {
 
@@ -18,10 +18,10 @@ public class CardListCallback {
 
     public static class CardClickHandler implements CardListAdapter.CardClickListener {
 
-        public final CardListCallback this$0;
+        public final CardListCallback callback;
 
-        public CardClickHandler(CardListCallback this$0) {
-            this.this$0 = this$0;
+        public CardClickHandler(CardListCallback callback) {
+            this.callback = callback;
         }
     }
 }

@@ -58,24 +58,23 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                             homeFragment.dataListView.setVisibility(View.VISIBLE);
                             homeFragment.contactUsView.setVisibility(View.GONE);
 
-                            // The daily list feeds upcomingCards and cardAdapter. addAll appends
+                            // The daily list feeds dailyCards and dailyAdapter. addAll appends
                             // to whatever the list already holds.
                             if (products.daily.size() > 0) {
                                 homeFragment.llDailyImage.setVisibility(View.VISIBLE);
-                                homeFragment.upcomingCards.addAll(products.daily);
-                                homeFragment.cardAdapter = new CardListAdapter(homeFragment.activity, homeFragment.upcomingCards, new CardListCallback.CardClickHandler(new CardListCallback(homeFragment)) {
-                                });
-                                homeFragment.rvDailyImages.setAdapter(homeFragment.cardAdapter);
+                                homeFragment.dailyCards.addAll(products.daily);
+                                homeFragment.dailyAdapter = new CardListAdapter(homeFragment.activity, homeFragment.dailyCards, new CardListCallback.CardClickHandler(new CardListCallback(homeFragment)));
+                                homeFragment.rvDailyImages.setAdapter(homeFragment.dailyAdapter);
                             } else {
                                 homeFragment.llDailyImage.setVisibility(View.GONE);
                             }
 
-                            // The upcoming list feeds completedCards and dailyAdapter. typeInt 2
+                            // The upcoming list feeds upcomingCards and upcomingAdapter. typeInt 2
                             // is sent with Utils.upcomingFestivalDir.
                             if (products.upcoming.size() > 0) {
                                 homeFragment.llUpcoming.setVisibility(View.VISIBLE);
-                                homeFragment.completedCards.addAll(products.upcoming);
-                                homeFragment.dailyAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.completedCards, true, new MixedCardAdapter.CardActionListener() {
+                                homeFragment.upcomingCards.addAll(products.upcoming);
+                                homeFragment.upcomingAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.upcomingCards, true, new MixedCardAdapter.CardActionListener() {
                                     @Override
                                     public void onMoreClick() {
                                         Intent intent = new Intent(homeFragment.activity, CardListActivity.class);
@@ -88,23 +87,23 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                                     @Override
                                     public void onCardClick(int position) {
                                         Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
-                                        intent.putExtra("festName", homeFragment.completedCards.get(position).name);
-                                        intent.putExtra("cardID", homeFragment.completedCards.get(position).id);
+                                        intent.putExtra("festName", homeFragment.upcomingCards.get(position).name);
+                                        intent.putExtra("cardID", homeFragment.upcomingCards.get(position).id);
                                         homeFragment.startActivity(intent);
                                     }
                                 });
-                                homeFragment.rvUpcoming.setAdapter(homeFragment.dailyAdapter);
+                                homeFragment.rvUpcoming.setAdapter(homeFragment.upcomingAdapter);
                             } else {
                                 homeFragment.llUpcoming.setVisibility(View.GONE);
                             }
 
 
-                            // The completed list feeds dailyCards and compFestAdapter. typeInt 3
+                            // The completed list feeds completedCards and compFestAdapter. typeInt 3
                             // is sent with Utils.completedFestivalDir.
                             if (products.completed.size() > 0) {
                                 homeFragment.llCompleted.setVisibility(View.VISIBLE);
-                                homeFragment.dailyCards.addAll(products.completed);
-                                homeFragment.compFestAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.dailyCards, true, new MixedCardAdapter.CardActionListener() {
+                                homeFragment.completedCards.addAll(products.completed);
+                                homeFragment.compFestAdapter = new MixedCardAdapter(homeFragment.activity, homeFragment.completedCards, true, new MixedCardAdapter.CardActionListener() {
                                     @Override
                                     public void onMoreClick() {
                                         Intent intent = new Intent(homeFragment.activity, CardListActivity.class);
@@ -117,8 +116,8 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
                                     @Override
                                     public void onCardClick(int position) {
                                         Intent intent = new Intent(homeFragment.activity, CardPreviewActivity.class);
-                                        intent.putExtra("festName", homeFragment.dailyCards.get(position).name);
-                                        intent.putExtra("cardID", homeFragment.dailyCards.get(position).id);
+                                        intent.putExtra("festName", homeFragment.completedCards.get(position).name);
+                                        intent.putExtra("cardID", homeFragment.completedCards.get(position).id);
                                         homeFragment.startActivity(intent);
                                     }
                                 });

@@ -11,7 +11,7 @@ public class CardPreviewClickListener implements View.OnClickListener {
 
     public final CardListAdapter adapter;
     /**
-     * Captured at bind time. It indexes the fragment's upcomingCards, the list the adapter was
+     * Captured at bind time. It indexes the fragment's dailyCards, the list the adapter was
      * given, so it matches the row clicked.
      */
     public final int position;
@@ -28,10 +28,10 @@ public class CardPreviewClickListener implements View.OnClickListener {
         // the cast.
         if (listener != null) {
             CardListCallback.CardClickHandler handler = (CardListCallback.CardClickHandler) listener;
-            Intent intent = new Intent(handler.this$0.fragment.activity, CardPreviewActivity.class);
-            intent.putExtra("festName", handler.this$0.fragment.upcomingCards.get(position).name);
-            intent.putExtra("cardID", handler.this$0.fragment.upcomingCards.get(position).id);
-            handler.this$0.fragment.startActivity(intent);
+            Intent intent = new Intent(handler.callback.fragment.activity, CardPreviewActivity.class);
+            intent.putExtra("festName", handler.callback.fragment.dailyCards.get(position).name);
+            intent.putExtra("cardID", handler.callback.fragment.dailyCards.get(position).id);
+            handler.callback.fragment.startActivity(intent);
         }
     }
 }

@@ -51,7 +51,7 @@ public class CardEditActivity extends BaseDialogActivity {
     public ImageView ivCardBG;
     @BindView(R.id.tvFestName)
     public TextView tvFestName;
-    public CardDetailsResponse cardLoader;
+    public CardDetailsResponse cardDetails;
     /**
      * These defaults are used when the intent lacks festName or cardID.
      */

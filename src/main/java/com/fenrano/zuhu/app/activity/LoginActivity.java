@@ -73,7 +73,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
      * permission request and the login button binding all use it instead of this.
      */
     public static Activity currentActivity;
-    public UserResponse progressDialog2;
+    public UserResponse userResponse;
     /**
      * Keeps each permission result to at most one dialog. Both dialog buttons reset it, and the
      * dialog cannot be cancelled any other way.

@@ -56,7 +56,7 @@ public class SplashActivity extends BaseDialogActivity {
 
     public Activity activity;
 
-    public UserResponse updateTask;
+    public UserResponse userResponse;
 
     /**
      * updateInfo and its flag must be non-null before this is called. buttonSkip must also be

@@ -68,11 +68,11 @@ public class HomeFragment extends LoadingDialogFragment {
     @BindView(R.id.llCompleted)
     public LinearLayout llCompleted;
 
-    public CardListAdapter cardAdapter;
-    public MixedCardAdapter dailyAdapter, compFestAdapter;
+    public CardListAdapter dailyAdapter;
+    public MixedCardAdapter upcomingAdapter, compFestAdapter;
+    public List<Festival> dailyCards = new ArrayList<>();
     public List<Festival> upcomingCards = new ArrayList<>();
     public List<Festival> completedCards = new ArrayList<>();
-    public List<Festival> dailyCards = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
