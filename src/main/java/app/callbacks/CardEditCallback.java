@@ -68,7 +68,7 @@ public class CardEditCallback implements retrofit2.Callback<ResponseBody> {
                                     .into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                            cardEditActivity.ivCardBG.setImageDrawable((Drawable) resource);
+                                            cardEditActivity.ivCardBG.setImageDrawable(resource);
                                             cardEditActivity.dismissLoadingDialog();
 
                                             try {

@@ -29,9 +29,7 @@ public class CompanyLogoTarget extends CustomTarget<Drawable> {
      */
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-        // The resource is cast to Drawable, so the load feeding this target must produce
-        // drawables.
-        companyDetailActivity.ivLogoImg.setImageDrawable((Drawable) resource);
+        companyDetailActivity.ivLogoImg.setImageDrawable(resource);
         companyDetailActivity.llAddImageHolder.setVisibility(View.GONE);
         companyDetailActivity.llLogoImage.setVisibility(View.VISIBLE);
     }

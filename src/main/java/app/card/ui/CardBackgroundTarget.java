@@ -6,7 +6,6 @@ import com.fenrano.zuhu.app.activity.CardPreviewActivity;
 import com.fenrano.zuhu.app.fragment.CardFragment;
 import com.fenrano.zuhu.app.utils.Utils;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -21,12 +20,12 @@ public class CardBackgroundTarget extends com.bumptech.glide.request.target.Cust
 
     @Override
     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-        cardFragment.ivCardBG.setImageDrawable((Drawable) resource);
+        cardFragment.ivCardBG.setImageDrawable(resource);
 
         // The user image is requested only after the background is set, and UserDataImageTarget
         // finishes the card.
         CardPreviewActivity activity = cardFragment.activity;
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(Utils.getUserImagePath(cardFragment.activity)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new UserDataImageTarget(this));
+        com.bumptech.glide.Glide.with(activity).load(Utils.getUserImagePath(cardFragment.activity)).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(new UserDataImageTarget(this));
     }
 
     @Override

@@ -16,8 +16,7 @@ public class UserDataImageTarget extends com.bumptech.glide.request.target.Custo
 
     @Override
     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-        Drawable drawable = (Drawable) resource;
-        owner.cardFragment.ivUserData.setImageDrawable(drawable);
+        owner.cardFragment.ivUserData.setImageDrawable(resource);
         owner.cardFragment.cardReady = true;
         owner.cardFragment.loader.setVisibility(View.GONE);
 

@@ -12,14 +12,12 @@ public class DownloadImageTarget extends com.bumptech.glide.request.target.Custo
     }
 
     /**
-     * Runs once the image has loaded. The resource is cast to Drawable, so a request of any other
-     * type fails here.
+     * Runs once the image has loaded.
      */
     @Override
     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-        Drawable drawable = (Drawable) resource;
         // Reverses the bind-time state: the image is shown and the loader is hidden.
-        holder.cardImage.setImageDrawable(drawable);
+        holder.cardImage.setImageDrawable(resource);
         holder.cardImage.setVisibility(View.VISIBLE);
         holder.loader.setVisibility(View.GONE);
     }

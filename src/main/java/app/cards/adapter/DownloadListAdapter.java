@@ -55,8 +55,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         request = request.load(file);
         // The row's earlier load is cleared, so it cannot show the previous file later.
         requestManager.clear(((DownloadViewHolder) holder).imageTarget);
-        // isModelSet is set by load(file) above
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+        request.dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(((DownloadViewHolder) holder).imageTarget = new DownloadImageTarget(this, ((DownloadViewHolder) holder)));
         // A new listener on every bind keeps the click tied to this row's current position.
         holder.itemView.setOnClickListener(new DownloadClickListener(this, position));

@@ -77,8 +77,7 @@ public class MixedCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                Drawable drawable = (Drawable) resource;
-                                ((CardItemViewHolder) holder).cardImage.setImageDrawable(drawable);
+                                ((CardItemViewHolder) holder).cardImage.setImageDrawable(resource);
                                 ((CardItemViewHolder) holder).cardImage.setVisibility(View.VISIBLE);
                                 ((CardItemViewHolder) holder).loader.setVisibility(View.GONE);
                             }

@@ -29,8 +29,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData().size() > 0) {
             KeyValue notificationData = new KeyValue();
-            String title = (String) remoteMessage.getData().get("title");
-            String description = (String) remoteMessage.getData().get("description");
+            String title = remoteMessage.getData().get("title");
+            String description = remoteMessage.getData().get("description");
             // Title is kept in value and description in key; the builder reads them back the same
             // way below.
             notificationData.value = title;

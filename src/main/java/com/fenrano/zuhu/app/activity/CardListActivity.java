@@ -41,7 +41,7 @@ public class CardListActivity extends BaseDialogActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_card_list);
+        setContentView(R.layout.activity_card_list);
         ButterKnife.bind(this);
         currentActivity = this;
         // Three-column grid; the decoration below is given the same span count and must be changed

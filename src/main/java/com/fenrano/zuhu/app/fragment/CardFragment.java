@@ -25,7 +25,6 @@ import com.fenrano.zuhu.app.utils.Utils;
 import app.card.ui.CardBackgroundTarget;
 import app.card.ui.LoadingDialogFragment;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public class CardFragment extends LoadingDialogFragment {
         // Reset each time the view is built, so a recreated view starts out not ready.
         cardReady = false;
         loader.setVisibility(View.VISIBLE);
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(cardUrl).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.NONE))
+        com.bumptech.glide.Glide.with(activity).load(cardUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(new CardBackgroundTarget(this));
         return rootView;
     }

@@ -117,7 +117,7 @@ public class HomeFragment extends LoadingDialogFragment {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_progress, null);
                     dialog.setContentView(view);
-                    ((TextView) view.findViewById(R.id.tvProgress)).setVisibility(View.GONE);
+                    view.findViewById(R.id.tvProgress).setVisibility(View.GONE);
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setCancelable(false);
                     progressDialog = dialog;
@@ -125,8 +125,7 @@ public class HomeFragment extends LoadingDialogFragment {
                 // Showing a dialog on a finishing activity can throw a BadTokenException, so it is
                 // skipped then.
                 if (!activity.isFinishing()) {
-                    Dialog dialog = progressDialog;
-                    if (dialog != null && !dialog.isShowing()) {
+                    if (progressDialog != null && !progressDialog.isShowing()) {
                         progressDialog.show();
                     }
                 }

@@ -26,7 +26,6 @@ import com.fenrano.zuhu.app.view.ThemeTextView;
 import app.card.ui.LoadingDialogFragment;
 import app.util.PreferenceUtils;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -80,11 +79,10 @@ public class ProfileFragment extends LoadingDialogFragment {
         tvMobileNo.setText(PreferenceUtils.getPrefString(activity, "mobile_number1"));
         tvEmail.setText(PreferenceUtils.getPrefString(activity, "company_email"));
 
-        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(PreferenceUtils.getPrefString(activity, "company_logo")).dontAnimate())
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+        com.bumptech.glide.Glide.with(activity).load(PreferenceUtils.getPrefString(activity, "company_logo")).dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable obj, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                Drawable resource = (Drawable) obj;
+            public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 ivCompanyLogo.setImageDrawable(resource);
             }
 
