@@ -19,7 +19,7 @@ public class FestivalPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<String> cardImages;
 
     public FestivalPagerAdapter(FragmentManager fm, int pageCount, ArrayList<String> cardImages) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pageCount = pageCount;
         this.cardImages = cardImages;
     }
@@ -36,7 +36,7 @@ public class FestivalPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -35,23 +35,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // way below.
             notificationData.value = title;
             notificationData.key = description;
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("zuhu_greeting_card_prefs", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("zuhu_greeting_card_prefs", Context.MODE_PRIVATE);
             int notificationCount = sharedPreferences.getInt("notification_count", 0);
             // A stored -1 is treated as 0 so ids and request codes never go negative from it.
             if (notificationCount == -1) {
                 notificationCount = 0;
             }
             Intent intent = new Intent(this, DashboardActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("notificationData", notificationData);
             intent.putExtra("isFcm", true);
             // The counter is the request code, so each notification gets its own PendingIntent and
             // extras instead of replacing an earlier one.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationCount, intent, PendingIntent.FLAG_ONE_SHOT);
             String channelId = getString(R.string.default_notification_channel_id);
-            Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setSmallIcon(R.drawable.ic_appicon);
                 notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             } else {
@@ -64,8 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setContentText(notificationData.key);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSoundUri);
-            notificationBuilder.setVisibility(1);
-            if (Build.VERSION.SDK_INT <= 25) {
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 notificationBuilder.setPriority(3);
             } else {
                 notificationBuilder.setPriority(4);
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.notify(notificationCount, notificationBuilder.build());
             // Incremented only after posting; commit writes synchronously before the service
             // returns.
-            getApplicationContext().getSharedPreferences("zuhu_greeting_card_prefs", 0).edit().putInt("notification_count", notificationCount + 1).commit();
+            getApplicationContext().getSharedPreferences("zuhu_greeting_card_prefs", Context.MODE_PRIVATE).edit().putInt("notification_count", notificationCount + 1).commit();
         }
     }
 

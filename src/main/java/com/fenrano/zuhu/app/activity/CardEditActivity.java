@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class CardEditActivity extends BaseDialogActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_edit);
         ButterKnife.bind(this);
@@ -109,7 +110,7 @@ public class CardEditActivity extends BaseDialogActivity {
 
                 // Both storage permissions are needed; if either is missing, both are requested
                 // with code 37 and saving resumes from onRequestPermissionsResult.
-                if (ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0 || ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(CardEditActivity.currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     isDownloadPermission = false;
                     ActivityCompat.requestPermissions(CardEditActivity.currentActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 37);
                 }

@@ -155,7 +155,7 @@ public class CompanyDetailActivity extends BaseDialogActivity {
         llAddImageHolder.setVisibility(View.VISIBLE);
         llLogoImage.setVisibility(View.GONE);
         // setClipToOutline exists only from API 21, so older devices show the views unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             llAddImage.setClipToOutline(true);
             llLogoImage.setClipToOutline(true);
         }

@@ -1,5 +1,6 @@
 package com.fenrano.zuhu.app.activity;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,11 +30,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // Sign in only once storage permissions are granted, otherwise request them
         boolean permissionsGranted;
-        // 0 is PackageManager.PERMISSION_GRANTED, and both storage permissions are required.
+        // Both storage permissions are required.
         // Otherwise they are requested with code 37, and sign-in continues from
         // onRequestPermissionsResult once they are granted.
-        if (ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0
-            && ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(LoginActivity.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
           permissionsGranted = true;
         } else {
           androidx.core.app.ActivityCompat.requestPermissions(LoginActivity.currentActivity,
