@@ -37,7 +37,6 @@ public class CardListCallback implements retrofit2.Callback<ResponseBody> {
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        t.getMessage();
         t.printStackTrace();
         cardListActivity.dismissProgressDialog();
         CardListActivity.showEmptyState(cardListActivity);
@@ -58,9 +57,8 @@ public class CardListCallback implements retrofit2.Callback<ResponseBody> {
                 String responseData = response.body().string();
                 if (responseData != null) {
                     if (!responseData.equals("")) {
-                        String encryptedPassword = responseData;
                         //Decrypt the response body
-                        byte[] jsonAsBytes = new RemoveCard().decrypt(encryptedPassword);
+                        byte[] jsonAsBytes = new RemoveCard().decrypt(responseData);
                         String responseText = new String(jsonAsBytes);
                         FestivalListResponse response1 = new com.google.gson.Gson().fromJson(responseText, FestivalListResponse.class);
                         if (response1 != null && response1.success) {

@@ -151,7 +151,6 @@ public class HomeResponseCallback implements retrofit2.Callback<ResponseBody> {
      */
     @Override
     public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable t) {
-        t.getMessage();
         t.printStackTrace();
         homeFragment.hideProgressDialog(homeFragment.activity);
 

@@ -134,7 +134,7 @@ public class CardEditActivity extends BaseDialogActivity {
      * system will not prompt again.
      */
     public final void showPermissionDialog(boolean isRational, int permissionCallback) {
-        AlertDialog mBuilder = new AlertDialog.Builder(this)
+        AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("Permissions Required")
                 .setMessage("You need to allow permission to access photos from your phone storage.")
                 .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
@@ -164,7 +164,7 @@ public class CardEditActivity extends BaseDialogActivity {
                 .setCancelable(false).create();
 
 
-        mBuilder.show();
+        dialog.show();
     }
 
     @Override

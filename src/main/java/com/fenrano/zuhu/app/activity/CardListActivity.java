@@ -61,7 +61,6 @@ public class CardListActivity extends BaseDialogActivity {
             showProgressDialog(currentActivity);
             try {
                 LoadCard encryptData = new LoadCard();
-                LoadCard.toHex(encryptData.encrypt(String.valueOf(5)));
                 RetrofitService.getApi().getCardList(Utils.getAppToken(currentActivity), LoadCard.toHex(encryptData.encrypt(String.valueOf(typeId))), Utils.getEncryptedMobileNo(currentActivity), Utils.getEncryptedAndroidId(currentActivity), Utils.getEncryptedValueFive(currentActivity)).enqueue(new CardListCallback(this));
             } catch (Exception e) {
                 dismissProgressDialog();

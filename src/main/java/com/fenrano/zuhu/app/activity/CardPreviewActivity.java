@@ -36,7 +36,7 @@ import com.fenrano.zuhu.app.utils.LoadCard;
 import com.fenrano.zuhu.app.utils.Utils;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-import app.resources.dimen.network.NetworkUtils;
+import app.common.base.helper.network.NetworkHelper;
 import app.callbacks.BaseDialogActivity;
 import app.callbacks.CardPreviewCallback;
 import app.callbacks.CardPreviewRunnable;
@@ -144,18 +144,18 @@ public class  CardPreviewActivity extends BaseDialogActivity {
         // If the network is unavailable, or building the encrypted parameters or the request
         // throws, an error dialog is shown instead of the loading state. The response is handled
         // by CardPreviewCallback.
-        if (NetworkUtils.isNetworkAvailable(currentActivity)) {
+        if (NetworkHelper.isConnected(currentActivity)) {
             showLoadingDialog(currentActivity);
             try {
                 LoadCard load = new LoadCard();
-                String encryptedUserId = LoadCard.toHex(load.encrypt(String.valueOf(cardId)));
+                String encryptedCardId = LoadCard.toHex(load.encrypt(String.valueOf(cardId)));
                 String encAppToken = Utils.getAppToken(currentActivity);
                 String encMobileNo = Utils.getEncryptedMobileNo(currentActivity);
                 String encAndroidId = Utils.getEncryptedAndroidId(currentActivity);
                 String encValueFive = Utils.getEncryptedValueFive(currentActivity);
 
                 RetrofitService.getApiService().getCardDetails(
-                                            encAppToken, encryptedUserId,
+                                            encAppToken, encryptedCardId,
                                             encMobileNo, encAndroidId,
                                             encValueFive).enqueue(new CardPreviewCallback(this));
             } catch (Exception e) {

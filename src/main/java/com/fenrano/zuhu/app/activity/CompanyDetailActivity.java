@@ -184,21 +184,20 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                 }
 
 
-                String mob1 = PreferenceUtils.getPrefString(activity, "mobile_number2");
-                if (!mob1.equals("")) {
-                    if (mob1.startsWith("+91")) {
-                        etMobile2.setText(mob1.split("\\+91")[1].trim());
+                String mob2 = PreferenceUtils.getPrefString(activity, "mobile_number2");
+                if (!mob2.equals("")) {
+                    if (mob2.startsWith("+91")) {
+                        etMobile2.setText(mob2.split("\\+91")[1].trim());
                     } else {
-                        etMobile2.setText(mob1);
+                        etMobile2.setText(mob2);
                     }
                 } else {
-                    etMobile2.setText(mob1);
+                    etMobile2.setText(mob2);
                 }
 
                 etWebsite.setText(PreferenceUtils.getPrefString(activity, "company_website"));
                 etEmail.setText(PreferenceUtils.getPrefString(activity, "company_email"));
                 etAddress.setText(PreferenceUtils.getPrefString(activity, "company_address"));
-                PreferenceUtils.getPrefString(activity, "company_logo");
                 Glide.with(activity).load(PreferenceUtils.getPrefString(activity, "company_logo"))
                         .dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new CompanyLogoTarget(CompanyDetailActivity.this));
@@ -300,9 +299,6 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                             try {
                                 LoadCard encryption = new LoadCard();
 
-                                byte[] valueOfFive = encryption.encrypt(String.valueOf(5));
-                                String valueFive = LoadCard.toHex(valueOfFive);
-
                                 MultipartBody.Part imageFile = null;
                                 // With no logo picked, an empty "company_logo" field is sent in
                                 // place of a file part so the field is always present.
@@ -325,9 +321,9 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                 String mob1 = LoadCard.toHex(value);
                                 // The action value "update" is encrypted like the fields.
                                 value = encryption.encrypt("update");
-                                String logiResponse = LoadCard.toHex(value);
+                                String action = LoadCard.toHex(value);
                                 RetrofitService.getApi()
-                                        .updateProfile(toTextBody(Utils.getAppToken(activity)), toTextBody(logiResponse)
+                                        .updateProfile(toTextBody(Utils.getAppToken(activity)), toTextBody(action)
                                                 , toTextBody(yourName),
                                                 toTextBody(companyName),
                                                 toTextBody(mob1),
