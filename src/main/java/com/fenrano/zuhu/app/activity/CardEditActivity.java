@@ -92,7 +92,7 @@ public class CardEditActivity extends BaseDialogActivity {
                 LoadCard encryptData = new LoadCard();
                 // The card id is encrypted and hex-encoded before sending; anything thrown before
                 // enqueue is shown as a generic error.
-                RetrofitService.getApi().getCardDetails(Utils.getAppToken(currentActivity), LoadCard.toHex(encryptData.encrypt(String.valueOf(cardId))), Utils.getEncryptedMobileNo(currentActivity), Utils.getEncryptedAndroidId(currentActivity), Utils.getEncryptedValueFive(currentActivity)).enqueue(new CardEditCallback(this));
+                RetrofitService.getApi().getCardDetails(Utils.getAppToken(currentActivity), LoadCard.toHex(encryptData.encrypt(String.valueOf(cardId))), Utils.getEncryptedMobileNo(currentActivity), Utils.getEncryptedAndroidId(currentActivity), Utils.getEncryptedPlatformId(currentActivity)).enqueue(new CardEditCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
                 showError(getString(R.string.went_wrong));

@@ -61,7 +61,7 @@ public class CardListActivity extends BaseDialogActivity {
             showProgressDialog(currentActivity);
             try {
                 LoadCard encryptData = new LoadCard();
-                RetrofitService.getApi().getCardList(Utils.getAppToken(currentActivity), LoadCard.toHex(encryptData.encrypt(String.valueOf(typeId))), Utils.getEncryptedMobileNo(currentActivity), Utils.getEncryptedAndroidId(currentActivity), Utils.getEncryptedValueFive(currentActivity)).enqueue(new CardListCallback(this));
+                RetrofitService.getApi().getCardList(Utils.getAppToken(currentActivity), LoadCard.toHex(encryptData.encrypt(String.valueOf(typeId))), Utils.getEncryptedMobileNo(currentActivity), Utils.getEncryptedAndroidId(currentActivity), Utils.getEncryptedPlatformId(currentActivity)).enqueue(new CardListCallback(this));
             } catch (Exception e) {
                 dismissProgressDialog();
                 e.printStackTrace();

@@ -152,12 +152,12 @@ public class  CardPreviewActivity extends BaseDialogActivity {
                 String encAppToken = Utils.getAppToken(currentActivity);
                 String encMobileNo = Utils.getEncryptedMobileNo(currentActivity);
                 String encAndroidId = Utils.getEncryptedAndroidId(currentActivity);
-                String encValueFive = Utils.getEncryptedValueFive(currentActivity);
+                String encPlatformId = Utils.getEncryptedPlatformId(currentActivity);
 
                 RetrofitService.getApiService().getCardDetails(
                                             encAppToken, encryptedCardId,
                                             encMobileNo, encAndroidId,
-                                            encValueFive).enqueue(new CardPreviewCallback(this));
+                                            encPlatformId).enqueue(new CardPreviewCallback(this));
             } catch (Exception e) {
                 errorMsg = getString(R.string.went_wrong);
                 e.printStackTrace();

@@ -335,7 +335,7 @@ public class CompanyDetailActivity extends BaseDialogActivity {
                                                 imageFile,
                                                 toTextBody(Utils.getEncryptedMobileNo(activity)),
                                                 toTextBody(Utils.getEncryptedAndroidId(activity)),
-                                                toTextBody(Utils.getEncryptedValueFive(activity))).enqueue(new retrofit2.Callback<ResponseBody>() {
+                                                toTextBody(Utils.getEncryptedPlatformId(activity))).enqueue(new retrofit2.Callback<ResponseBody>() {
                                     @Override
                                     public void onFailure(@NonNull retrofit2.Call<ResponseBody> call, @NonNull Throwable t) {
                                         t.printStackTrace();

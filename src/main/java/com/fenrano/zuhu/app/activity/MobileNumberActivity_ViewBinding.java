@@ -47,7 +47,7 @@ public class MobileNumberActivity_ViewBinding implements Unbinder {
                             e.printStackTrace();
                         }
                         // The callback receives the plain trimmed number, not the encrypted one.
-                        RetrofitService.getInstance().mobileNumberLogin(encryptNumber, Utils.getEncryptedAndroidId(target.activity), Utils.getEncryptedValueFive(target.activity)).enqueue(new MobileNumberResponseCallback(target, number));
+                        RetrofitService.getInstance().mobileNumberLogin(encryptNumber, Utils.getEncryptedAndroidId(target.activity), Utils.getEncryptedPlatformId(target.activity)).enqueue(new MobileNumberResponseCallback(target, number));
 
                     }
                 }else {

@@ -111,7 +111,7 @@ public class OTPVerificationActivity extends BaseDialogActivity implements Googl
                                 }
                                 RetrofitService.getApi().verifyOtp(Utils.getAppToken(activity), encOtp, fcmToken,
                                         Utils.getEncryptedMobileNo(activity), Utils.getEncryptedAndroidId(activity)
-                                        , Utils.getEncryptedValueFive(activity))
+                                        , Utils.getEncryptedPlatformId(activity))
                                         .enqueue(new OtpVerifyResponseCallback(OTPVerificationActivity.this));
                             }
                         });

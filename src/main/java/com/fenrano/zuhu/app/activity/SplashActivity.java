@@ -181,7 +181,7 @@ public class SplashActivity extends BaseDialogActivity {
 
                                     RetrofitService.getApi().appInit(Utils.getAppToken(that.activity), fcmToken,
                                             Utils.getEncryptedMobileNo(that.activity), Utils.getEncryptedAndroidId(that.activity)
-                                            , Utils.getEncryptedValueFive(that.activity))
+                                            , Utils.getEncryptedPlatformId(that.activity))
                                             .enqueue(new AppInitCallback(that));
                                 }
                             });

@@ -133,7 +133,7 @@ public class HomeFragment extends LoadingDialogFragment {
                 // above.
                 RetrofitService.getApi().getHomeData(Utils.getAppToken(activity),
                         Utils.getEncryptedMobileNo(activity), Utils.getEncryptedAndroidId(activity),
-                        Utils.getEncryptedValueFive(activity)).enqueue(new HomeResponseCallback(this));
+                        Utils.getEncryptedPlatformId(activity)).enqueue(new HomeResponseCallback(this));
             }
         } else {
             dataListView.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class Utils {
     /**
      * The platform id, 5 for this app.
      */
-    public static String getEncryptedValueFive(Context context) {
+    public static String getEncryptedPlatformId(Context context) {
         return encrypt(String.valueOf(5));
     }
 
@@ -90,7 +90,7 @@ public class Utils {
     }
 
     public static String getDeviceType(Context context) {
-        return getEncryptedValueFive(context);
+        return getEncryptedPlatformId(context);
     }
 
     /**
