@@ -41,9 +41,7 @@ public class LoginResponseCallback implements Callback<ResponseBody> {
         loginActivity.dismissProgressDialog();
         if (!response.equals("") && response.isSuccessful()) {
             try {
-                String decryptedString;
-                ResponseBody responseBody = response.body();
-                decryptedString = responseBody.string();
+                String decryptedString = response.body().string();
                 // A null or empty body skips decryption and falls through to the generic error.
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));

@@ -40,9 +40,7 @@ public class MobileNumberResponseCallback implements Callback<ResponseBody> {
         mobileActivity.dismissProgressDialog();
         if (!response.equals("") && response.isSuccessful()) {
             try {
-                String decryptedString;
-                ResponseBody responseBody = response.body();
-                decryptedString = responseBody.string();
+                String decryptedString = response.body().string();
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
                     TokenResponse trResp = new Gson().fromJson(decryptedString, TokenResponse.class);

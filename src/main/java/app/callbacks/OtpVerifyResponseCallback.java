@@ -39,9 +39,7 @@ public class OtpVerifyResponseCallback implements Callback<ResponseBody> {
         otpActivity.dismissProgressDialog();
         if (!response.equals("") && response.isSuccessful()) {
             try {
-                String decryptedString;
-                ResponseBody responseBody = response.body();
-                decryptedString = responseBody.string();
+                String decryptedString = response.body().string();
                 // A null or empty body skips parsing and ends in the generic error.
                 if (decryptedString != null && !decryptedString.equals("")) {
                     decryptedString = new String(new RemoveCard().decrypt(decryptedString));
