@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class AppStartTest extends AppTestBase {
 
-    /** J1 + J3: the launcher from the manifest shows the splash panel, then a logged-out user gets the number screen. */
+    /** The launcher from the manifest shows the splash panel, then a logged-out user gets the number screen. */
     @Test
     public void launcherShowsSplashThenMobileNumberScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

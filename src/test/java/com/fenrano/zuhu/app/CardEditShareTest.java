@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class CardEditShareTest extends AppTestBase {
 
-    /** J12: details -> background -> size measured; Download (permissions 37) -> JPEG of the card view -> share. */
+    /** Details -> background -> size measured; Download (permissions 37) -> JPEG of the card view -> share. */
     @Test
     public void editLoadsBackgroundAndSavesCard() throws IOException {
         logInWithCompany(false);
@@ -50,7 +50,7 @@ public class CardEditShareTest extends AppTestBase {
         CardPreviewTest.assertSavedJpeg(nextStarted(ShareCardActivity.class), edit.cardWidth, edit.cardHeight);
     }
 
-    /** J12: card details whose background can't be loaded close the loading dialog and report the error. */
+    /** Card details whose background can't be loaded close the loading dialog and report the error. */
     @Test
     public void backgroundThatFailsToLoadReportsError() throws Exception {
         CardEditActivity edit = launch(CardEditActivity.class, new Intent(app, CardEditActivity.class).putExtra("cardID", "202"));
@@ -62,7 +62,7 @@ public class CardEditShareTest extends AppTestBase {
         assertEquals(app.getString(R.string.went_wrong), SplashFlowTest.alert());
     }
 
-    /** J13: the saved card is shown and shared to WhatsApp, Facebook, Instagram or any app; Home and Back. */
+    /** The saved card is shown and shared to WhatsApp, Facebook, Instagram or any app; Home and Back. */
     @Test
     public void shareScreenSendsCardToApps() throws IOException {
         File card = new File(Utils.greetingCardDir, "1.jpg");

@@ -52,7 +52,7 @@ public class CardPreviewTest extends AppTestBase {
                 .putExtra("festName", "New Year").putExtra("cardID", cardId));
     }
 
-    /** J11: details -> user image fetched, counter kept -> pages with dots; Download -> 1280x1280 JPEG -> share. */
+    /** Details -> user image fetched, counter kept -> pages with dots; Download -> 1280x1280 JPEG -> share. */
     @Test
     public void previewShowsPagesAndSavesCardForSharing() throws IOException {
         logInWithCompany(false);
@@ -116,7 +116,7 @@ public class CardPreviewTest extends AppTestBase {
         assertSavedJpeg(nextStarted(ShareCardActivity.class), 1280, 1280);
     }
 
-    /** J11: download when the cards folder can't be made: "download failed" is shown, no share screen. */
+    /** Download when the cards folder can't be made: "download failed" is shown, no share screen. */
     @Test
     public void unsavedCardReportsFailure() throws IOException {
         logInWithCompany(false);

@@ -37,7 +37,7 @@ public class CompanyDetailTest extends AppTestBase {
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     /**
-     * J7: first time, the login number is prefilled; the logo picker asks for storage first (37),
+     * First time, the login number is prefilled; the logo picker asks for storage first (37),
      * then picks a PNG or JPEG (5) through the media store (an image with no file path is refused);
      * submit uploads the logo and opens the dashboard; update mode refills every field and the uploaded logo.
      */
@@ -91,7 +91,7 @@ public class CompanyDetailTest extends AppTestBase {
     }
 
     /**
-     * J7 rules: a stored "+91" number is prefilled without it; the checks run in order (name,
+     * A stored "+91" number is prefilled without it; the checks run in order (name,
      * company, mobile, 10 characters, second mobile, email) and stop at the first failure; valid but
      * offline, the no-internet dialog and no request.
      */

@@ -55,7 +55,7 @@ import stubs.server.ApiServer;
 public class DashboardHomeTest extends AppTestBase {
 
     /**
-     * J8: the title, the three custom tabs with Home selected and tinted; Back returns to Home,
+     * The title, the three custom tabs with Home selected and tinted; Back returns to Home,
      * then opens the exit dialog: Cancel, Rate us (store page, else the web page), Exit.
      */
     @Test
@@ -91,7 +91,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** J8: the purchase button shows until the purchase is stored, then hides on resume. */
+    /** The purchase button shows until the purchase is stored, then hides on resume. */
     @Test
     public void purchaseButtonHiddenOncePurchased() {
         ActivityController<DashboardActivity> dashboard =
@@ -102,7 +102,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertEquals(View.GONE, dashboard.get().flPurchase.getVisibility());
     }
 
-    /** J9: before the account is confirmed, home shows the contact view, whose number dials. */
+    /** Before the account is confirmed, home shows the contact view, whose number dials. */
     @Test
     public void unconfirmedHomeShowsContactNumber() {
         HomeFragment home = home(logInWithCompany(false));
@@ -115,7 +115,7 @@ public class DashboardHomeTest extends AppTestBase {
     }
 
     /**
-     * J9: a confirmed user's home fills the daily row and the two 3-column grids, each grid with a
+     * A confirmed user's home fills the daily row and the two 3-column grids, each grid with a
      * "more" row; cards open their preview, "more" their list (type, typeInt 1/2/3).
      */
     @Test
@@ -145,7 +145,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertList(Utils.completedFestivalDir, 3);
     }
 
-    /** J9 rule: a row bound again while its earlier thumbnail still loads shows only its new card. */
+    /** A row bound again while its earlier thumbnail still loads shows only its new card. */
     @Test
     public void reboundRowShowsOnlyItsNewCard() throws IOException {
         String base = ApiServer.start();
@@ -180,7 +180,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertSame(second, ((BitmapDrawable) row.cardImage.getDrawable()).getBitmap());
     }
 
-    /** J9 rule: sections the server sends empty are hidden. */
+    /** Sections the server sends empty are hidden. */
     @Test
     public void emptyHomeSectionsHidden() {
         ApiServer.SETTINGS.setProperty("home_limit", "0");
@@ -191,7 +191,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertEquals(View.GONE, home.llCompleted.getVisibility());
     }
 
-    /** J10: a list of one type fills a 3-column grid (no "more" row) under its title; a card opens its preview. */
+    /** A list of one type fills a 3-column grid (no "more" row) under its title; a card opens its preview. */
     @Test
     public void cardListShowsAllCardsOfItsType() {
         logInWithCompany(true);
@@ -205,7 +205,7 @@ public class DashboardHomeTest extends AppTestBase {
         assertPreview("Ganesh Chaturthi", "304");
     }
 
-    /** J10 rule: a refusal (a user without company details) shows the server's message. */
+    /** A refusal (a user without company details) shows the server's message. */
     @Test
     public void refusedCardListShowsServerMessage() {
         assertEquals(CompanyDetailActivity.class.getName(), logInWithMobile(newMobileNumber()).getComponent().getClassName());

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import app.util.PreferenceUtils;
 
-/** J6: Google login, LoginActivity started directly. */
+/** Google login, LoginActivity started directly. */
 public class GoogleLoginTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -48,7 +48,7 @@ public class GoogleLoginTest extends AppTestBase {
         return new Intent().putExtra("email", email).putExtra("id_token", idToken);
     }
 
-    /** J6: silent sign-in fails quietly; the Gmail button asks for permissions first, then signs in. */
+    /** Silent sign-in fails quietly; the Gmail button asks for permissions first, then signs in. */
     @Test
     public void gmailButtonSignsInAfterPermissions() {
         LoginActivity login = launch(LoginActivity.class, null);
@@ -70,7 +70,7 @@ public class GoogleLoginTest extends AppTestBase {
         assertEquals("asha@example.com", PreferenceUtils.getPrefString(app, "google_email"));
     }
 
-    /** J6: a result without an account is dropped; a sign-in the server refuses shows its message. */
+    /** A result without an account is dropped; a sign-in the server refuses shows its message. */
     @Test
     public void failedSignInDroppedAndRefusalShowsServerMessage() {
         LoginActivity login = launch(LoginActivity.class, null);

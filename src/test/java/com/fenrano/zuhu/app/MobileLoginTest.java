@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.util.PreferenceUtils;
 import stubs.server.ApiServer;
 
-/** J4 (mobile number) and J5 (OTP). */
+/** Mobile number and OTP. */
 public class MobileLoginTest extends AppTestBase {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -48,7 +48,7 @@ public class MobileLoginTest extends AppTestBase {
         }
     }
 
-    /** J4: a 10-character number (trimmed) is sent; token and number are stored, the OTP screen gets "mobile". */
+    /** A 10-character number (trimmed) is sent; token and number are stored, the OTP screen gets "mobile". */
     @Test
     public void tenCharacterNumberOpensOtpScreen() throws Exception {
         String number = newMobileNumber();
@@ -63,7 +63,7 @@ public class MobileLoginTest extends AppTestBase {
         assertFalse(mobile.isFinishing());
     }
 
-    /** J4: other lengths never reach the server; ten characters the server refuses show its message. */
+    /** Other lengths never reach the server; ten characters the server refuses show its message. */
     @Test
     public void numberLengthRuleAndServerRefusal() {
         MobileNumberActivity mobile = launch(MobileNumberActivity.class, null);
@@ -79,7 +79,7 @@ public class MobileLoginTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J5: the right code logs in; OTP and login screens close; a confirmed user's login opens the dashboard. */
+    /** The right code logs in; OTP and login screens close; a confirmed user's login opens the dashboard. */
     @Test
     public void otpCodeLogsInAndClosesLoginScreens() {
         LoginActivity login = launch(LoginActivity.class, null);
@@ -97,7 +97,7 @@ public class MobileLoginTest extends AppTestBase {
         assertEquals(DashboardActivity.class.getName(), logInWithCompany(true).getComponent().getClassName());
     }
 
-    /** J5: each box puts its digit in its place and moves focus, clearing deletes it; not four digits or a wrong code stop. */
+    /** Each box puts its digit in its place and moves focus, clearing deletes it; not four digits or a wrong code stop. */
     @Test
     public void otpBoxesAndFourDigitRule() {
         shadowOf(app).grantPermissions(STORAGE);
@@ -127,7 +127,7 @@ public class MobileLoginTest extends AppTestBase {
         assertEquals(wrong.charAt(0) + wrong.substring(2, 3), otp.otpBuilder.toString());
     }
 
-    /** J5: both storage permissions come first; denials explain (ask again / settings); request 37 resumes. */
+    /** Both storage permissions come first; denials explain (ask again / settings); request 37 resumes. */
     @Test
     public void storagePermissionDialogs() {
         OTPVerificationActivity otp = otpScreen(newMobileNumber());

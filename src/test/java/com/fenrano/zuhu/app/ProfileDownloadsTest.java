@@ -34,7 +34,7 @@ import butterknife.internal.DebounceReset;
 public class ProfileDownloadsTest extends AppTestBase {
 
     /**
-     * J15 (+ J7 update): the profile shows the stored details; Edit opens company details in update
+     * The profile shows the stored details; Edit opens company details in update
      * mode, whose submit goes back, and the profile shows the new details on return.
      */
     @Test
@@ -61,7 +61,7 @@ public class ProfileDownloadsTest extends AppTestBase {
         assertEquals(number, profile.tvMobileNo.getText().toString());
     }
 
-    /** J15: share app through a chooser, rate app on the store, contact us; logout clears the session. */
+    /** Share app through a chooser, rate app on the store, contact us; logout clears the session. */
     @Test
     public void profileShareRateContactAndLogout() {
         ActivityController<DashboardActivity> dashboard = dashboard();
@@ -82,7 +82,7 @@ public class ProfileDownloadsTest extends AppTestBase {
     }
 
     /**
-     * J14: no saved card -> the no-card text; on resume the saved cards are listed newest first,
+     * No saved card -> the no-card text; on resume the saved cards are listed newest first,
      * empty files skipped, the spacing kept; a card opens the share screen with its path.
      */
     @Test

@@ -46,7 +46,7 @@ public class PurchaseTest extends AppTestBase {
         return PreferenceUtils.getPrefBoolean(app, "is_purchased");
     }
 
-    /** J16: price, gradient title, dial; purchase -> order -> approved checkout -> verified -> purchased, button gone. */
+    /** Price, gradient title, dial; purchase -> order -> approved checkout -> verified -> purchased, button gone. */
     @Test
     public void contactUsPurchaseVerifiedByServer() {
         logInWithMobile(newMobileNumber());
@@ -85,7 +85,7 @@ public class PurchaseTest extends AppTestBase {
         assertFalse(contact.progressDialog.isShowing());
     }
 
-    /** J17: the dashboard's purchase button through DashboardCallback.startCheckout. */
+    /** The dashboard's purchase button through DashboardCallback.startCheckout. */
     @Test
     public void dashboardPurchaseVerifiedByServer() {
         logInWithMobile(newMobileNumber());

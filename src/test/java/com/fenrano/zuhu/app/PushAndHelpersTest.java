@@ -35,10 +35,10 @@ import app.pager.dots.DotsPagerBase;
 import app.util.PreferenceUtils;
 import com.google.firebase.messaging.RemoteMessage;
 
-/** J18 (push messages), J19 (ResultCallback), J20 (dots helpers). */
+/** Push messages, ResultCallback and the dots helpers. */
 public class PushAndHelpersTest extends AppTestBase {
 
-    /** J18: each data message posts a notification with its own id and request code; empty data is ignored. */
+    /** Each data message posts a notification with its own id and request code; empty data is ignored. */
     @Test
     public void dataMessagesPostNotificationsWithRisingIds() {
         app.getSharedPreferences("zuhu_greeting_card_prefs", 0).edit().putInt("notification_count", -1).commit();
@@ -70,7 +70,7 @@ public class PushAndHelpersTest extends AppTestBase {
         assertEquals("token-2", PreferenceUtils.getPrefString(app, "fcm_token"));
     }
 
-    /** J19: a parcelled copy's binder delivers send(code, bundle) to onResult of the original. */
+    /** A parcelled copy's binder delivers send(code, bundle) to onResult of the original. */
     @Test
     public void parcelledResultCallbackDeliversToOriginal() throws Exception {
         Bundle[] received = new Bundle[1];
@@ -93,7 +93,7 @@ public class PushAndHelpersTest extends AppTestBase {
         assertSame(bundle, received[0]);
     }
 
-    /** J20: a dot click moves the pager when clickable and in range; scroll progress is forwarded. */
+    /** A dot click moves the pager when clickable and in range; scroll progress is forwarded. */
     @Test
     public void dotClicksMovePagerAndScrollIsForwarded() {
         MobileNumberActivity activity = launch(MobileNumberActivity.class, null);

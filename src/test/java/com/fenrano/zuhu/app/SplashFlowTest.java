@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import stubs.server.ApiServer;
 
-/** J2 (update check) and J3 (route from splash). The installed versionCode is 1 (manifest). */
+/** Update check and route from splash. The installed versionCode is 1 (manifest). */
 public class SplashFlowTest extends AppTestBase {
 
     /** The message of the latest alert, or null when none was shown. */
@@ -52,7 +52,7 @@ public class SplashFlowTest extends AppTestBase {
         return splash.llUpdate.getVisibility() == View.VISIBLE && splash.llSplash.getVisibility() == View.GONE;
     }
 
-    /** J2: a newer version with "force" shows the server's texts; Download opens the link, Skip moves on. */
+    /** A newer version with "force" shows the server's texts; Download opens the link, Skip moves on. */
     @Test
     public void updatePanelShowsServerTextsAndItsButtonsWork() {
         ApiServer.SETTINGS.setProperty("purchase_amount", "299");
@@ -73,7 +73,7 @@ public class SplashFlowTest extends AppTestBase {
         nextStarted(MobileNumberActivity.class);
     }
 
-    /** J2: flags (any case) against the installed versionCode; a bad version in the body moves on. */
+    /** Flags (any case) against the installed versionCode; a bad version in the body moves on. */
     @Test
     public void updateFlagsAndVersionCompare() {
         // Same version: no panel, the next screen after 2 s.
@@ -102,7 +102,7 @@ public class SplashFlowTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J2: an up-to-date logged-in user goes to company details without a company name, else to the dashboard. */
+    /** An up-to-date logged-in user goes to company details without a company name, else to the dashboard. */
     @Test
     public void upToDateLoggedInUserRoutesByCompanyName() {
         PreferenceUtils.setPrefBoolean(app, "is_login", true);
@@ -115,7 +115,7 @@ public class SplashFlowTest extends AppTestBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: offline, only the no-internet alert shows and nothing is asked of the server. */
+    /** Offline, only the no-internet alert shows and nothing is asked of the server. */
     @Test
     public void offlineShowsNoInternetAlert() {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -129,7 +129,7 @@ public class SplashFlowTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J3: a logged-in user goes through the instance token and appInit, whose session is stored. */
+    /** A logged-in user goes through the instance token and appInit, whose session is stored. */
     @Test
     public void loggedInSplashRunsAppInitAndRoutesByCompanyName() throws Exception {
         String number = newMobileNumber();
@@ -153,7 +153,7 @@ public class SplashFlowTest extends AppTestBase {
         assertEquals("Rao Prints", PreferenceUtils.getPrefString(app, "company_name"));
     }
 
-    /** J3: appInit refused (unknown session) shows the server's message; a failed call the generic one. */
+    /** appInit refused (unknown session) shows the server's message; a failed call the generic one. */
     @Test
     public void appInitRefusalShowsServerMessageAndFailureTheGenericOne() throws Exception {
         PreferenceUtils.setPrefBoolean(app, "is_login", true);
