@@ -235,9 +235,7 @@ public class LoginActivity extends BaseDialogActivity implements e_2.b {
                 if (exclusiveApi != null) {
                     String apiName = api.c;
                     String exclusiveApiName = exclusiveApi.c;
-                    throw new IllegalStateException(f.b.a.a.a.o(
-                            f.b.a.a.a.b(exclusiveApiName, f.b.a.a.a.b(apiName, 21)), apiName,
-                            " cannot be used with ", exclusiveApiName));
+                    throw new IllegalStateException(apiName + " cannot be used with " + exclusiveApiName);
                 }
                 exclusiveApi = api;
             }
