@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The app's one network check; AppHelper asks it too.
+ * The app's one network check; AppHelper's checkNetwork asks it too.
  */
 public class NetworkHelper {
 

@@ -29,6 +29,7 @@ import app.cards.model.BaseResponse;
 import app.util.PreferenceUtils;
 
 import com.fenrano.zuhu.app.utils.AppHelper;
+import app.common.base.helper.network.NetworkHelper;
 
 import okhttp3.ResponseBody;
 
@@ -107,7 +108,7 @@ public class ContactUsActivity extends BaseDialogActivity implements PaymentResu
             public void onClick(View v) {
                 // The order request goes out only when the network is available. Otherwise the
                 // click does nothing.
-                if (AppHelper.isNetworkAvailable(activity)) {
+                if (NetworkHelper.isConnected(activity)) {
                     // This dialog is closed by the first line of startCheckout or by an error
                     // path.
                     showProgressDialog(activity);
@@ -168,7 +169,7 @@ public class ContactUsActivity extends BaseDialogActivity implements PaymentResu
     // Sends the encrypted order id, payment id and signature to the server and marks the purchase on success
     public final void verifyPayment(String paymentid, String orderId, String signature) {
         // Without a network, nothing is sent and no message is shown.
-        if (AppHelper.isNetworkAvailable(activity)) {
+        if (NetworkHelper.isConnected(activity)) {
             showProgressDialog(activity);
             try {
                 LoadCard theLoadCard = new LoadCard();

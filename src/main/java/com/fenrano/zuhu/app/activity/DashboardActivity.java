@@ -49,6 +49,7 @@ import app.cards.model.BaseResponse;
 import app.util.PreferenceUtils;
 
 import com.fenrano.zuhu.app.utils.AppHelper;
+import app.common.base.helper.network.NetworkHelper;
 
 import okhttp3.ResponseBody;
 
@@ -143,7 +144,7 @@ public class DashboardActivity extends BaseDialogActivity implements PaymentResu
                 onBackPressed();
                 break;
             case R.id.flPurchase:
-                if (AppHelper.isNetworkAvailable(activity)) {
+                if (NetworkHelper.isConnected(activity)) {
                     try {
                         LoadCard theLoadCard = new LoadCard();
                         String actionId = LoadCard.toHex(theLoadCard.encrypt(String.valueOf(5)));
@@ -295,7 +296,7 @@ public class DashboardActivity extends BaseDialogActivity implements PaymentResu
 
     // Sends the encrypted order id, payment id and signature to the server and marks the purchase on success
     public final void verifyPayment(String paymentid, String orderId, String signature) {
-        if (AppHelper.isNetworkAvailable(activity)) {
+        if (NetworkHelper.isConnected(activity)) {
             showProgressDialog(activity);
             try {
                 LoadCard theLoadCard = new LoadCard();

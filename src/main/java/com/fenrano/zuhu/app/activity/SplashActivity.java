@@ -34,6 +34,7 @@ import com.fenrano.zuhu.app.utils.Utils;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenrano.zuhu.app.utils.AppHelper;
+import app.common.base.helper.network.NetworkHelper;
 
 /**
  * Launch screen. The splash panel and the update panel share the layout, and the methods below
@@ -103,7 +104,7 @@ public class SplashActivity extends BaseDialogActivity {
         activity = this;
 
         // Without a connection only the alert shows; nothing is scheduled from this method.
-        if (AppHelper.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkHelper.isConnected(getApplicationContext())) {
             RetrofitService.getApi().checkAppUpdate().enqueue(new SplashConfigCallback(this));
         } else {
             Utils.showAlertDialog(activity, getString(R.string.no_internet_title), getString(R.string.no_internet), true);

@@ -26,9 +26,9 @@ import butterknife.ButterKnife;
 
 import com.fenrano.zuhu.app.R;
 import com.fenrano.zuhu.app.api.RetrofitService;
-import com.fenrano.zuhu.app.utils.AppHelper;
 import com.fenrano.zuhu.app.utils.Utils;
 
+import app.common.base.helper.network.NetworkHelper;
 import app.cards.adapter.CardListAdapter;
 import app.cards.adapter.MixedCardAdapter;
 import app.card.ui.CallClickListener;
@@ -106,7 +106,7 @@ public class HomeFragment extends LoadingDialogFragment {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("zuhu_greeting_card_prefs", Context.MODE_PRIVATE);
         // A missing key counts as not confirmed.
         if (sharedPreferences.getBoolean("is_confirmed", false)) {
-            if (AppHelper.isNetworkAvailable(activity)) {
+            if (NetworkHelper.isConnected(activity)) {
                 // progress dialog shown while the home data loads
                 if (progressDialog == null) {
                     // The dialog is built only once, and later passes reuse progressDialog. It has

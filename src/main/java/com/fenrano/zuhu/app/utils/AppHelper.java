@@ -8,16 +8,13 @@ import com.google.gson.Gson;
 import app.common.base.helper.network.NetworkHelper;
 
 /**
- * Project helpers: JSON parsing, the network check and the no-internet dialog.
+ * Project helpers: JSON parsing, the network checks that can show the no-internet dialog, and
+ * that dialog.
  */
 public class AppHelper {
 
     public static <T> T fromJson(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        return NetworkHelper.isConnected(context);
     }
 
     /**
